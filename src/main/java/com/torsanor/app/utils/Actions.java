@@ -1,0 +1,15 @@
+package com.torsanor.app.utils;
+
+/**
+ * Opens the app's screens that several places start.
+ */
+public class Actions {
+
+    // ---- login, scan ----
+
+    // ---- spot page ----
+
+    // ---- charger info ----
+
+    // ---- photo ----
+}
