@@ -245,6 +245,7 @@ public class App extends BaseApp {
         mInstance = this;
         ImageLoader.init(mInstance);
         initJPush();
+        com.torsanor.app.utils.JsonConfig.update();
     }
 
     private void init() {

@@ -47,6 +47,14 @@ public final class ApiServer {
     private static List<Routes> routes() {
         return Arrays.<Routes>asList(
                 // routes: one line an area
+                new ActivityRoutes(),
+                new InvoiceRoutes(),
+                new CouponRoutes(),
+                new PlugZipRoutes(),
+                new ScanRoutes(),
+                new CommunityRoutes(),
+                new ChallengeRoutes(),
+                new SpotRoutes(),
                 new CoreRoutes()
         );
     }

@@ -72,7 +72,7 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
     LinearLayout linlay_kpxz;
 
     /**
-     * Page size for requests. The select-all tap sets it to 999, and nothing shown sets it back.
+     * Page size for requests. The select-all tap sets it to 999, and the select-all reply sets it back.
      */
     int size = 10;
     /**
@@ -247,6 +247,7 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
 
                         // The total is rebuilt from zero over the whole reply.
                         sum = 0;
+                        this.size = 10;
 
                         for (int i = 0; i < response.getData().getRecords().size(); i++) {
                             MyApi.PullOutOrders.DataBean.RecordsBean recordsBean = response.getData().getRecords().get(i);
@@ -281,6 +282,8 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
                         // zero.
                         tx_dd.setText("0");
                         tx_je.setText("0.00");
+                        image_select.setBackgroundResource(R.drawable.ic_plug_radio_nor);
+                        issle = true;
                         mData.addAll(response.getData().getRecords());
                         mList.getAdapter().notifyDataSetChanged();
                     }

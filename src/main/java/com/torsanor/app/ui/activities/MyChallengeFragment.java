@@ -115,8 +115,8 @@ public class MyChallengeFragment extends BaseFragment implements INeedFinish {
 
 
     /**
-     * Out-of-range positions are ignored. Otherwise every ChallengeFragment child is refreshed
-     * with 0, 1, 2 and 3. instanceof also skips null entries in the list.
+     * Out-of-range positions are ignored. Otherwise each tab child is refreshed with its type, 0
+     * to 3. instanceof also skips null entries in the list.
      */
     public void switch2Page(int pos) {
         if (!(pos < 0 || pos >= mPager.getAdapter().getCount())) {
@@ -127,14 +127,14 @@ public class MyChallengeFragment extends BaseFragment implements INeedFinish {
                 if(fragment instanceof ChallengeFragment){
                     ((ChallengeFragment) fragment).refresh(0);
                 }
-                if(fragment instanceof ChallengeFragment){
-                    ((ChallengeFragment) fragment).refresh(1);
+                if(fragment instanceof ChallengezzFragment){
+                    ((ChallengezzFragment) fragment).refresh(1);
                 }
-                if(fragment instanceof ChallengeFragment){
-                    ((ChallengeFragment) fragment).refresh(2);
+                if(fragment instanceof ChallengecgFragment){
+                    ((ChallengecgFragment) fragment).refresh(2);
                 }
-                if(fragment instanceof ChallengeFragment){
-                    ((ChallengeFragment) fragment).refresh(3);
+                if(fragment instanceof ChallengesbFragment){
+                    ((ChallengesbFragment) fragment).refresh(3);
                 }
 
             }

@@ -71,7 +71,7 @@ public class ShareDialog implements BaseRecyclerViewAdapter.OnRecyclerViewItemCl
                 .content(R.layout.dialog_share)
                 .build();
         mDialogPlus = bottomDialog.getDialog();
-        ButterKnife.bind(this,mDialogPlus.getContainerView());
+        ButterKnife.bind(this,mDialogPlus.getHolderView());
         mDatas.addAll(Arrays.asList(mFragment.getActivity().getResources().getStringArray(R.array.share1)));
 
     }

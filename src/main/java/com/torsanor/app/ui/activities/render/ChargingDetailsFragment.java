@@ -75,9 +75,6 @@ public class ChargingDetailsFragment extends BaseFragment {
      * layout.
      */
     private void initViewData() {
-        // The user is read once, at view creation. shareSpot reads mUser.getId() later without
-        // reading it again.
-        mUser = App.getAccountUser();
         mId =getArguments().getString("id");
         include_one= (View) view.findViewById(R.id.include_one);//规则说明，未开始 或 已结束
         include_two=view.findViewById(R.id.include_two);//正在挑战
@@ -208,6 +205,8 @@ public class ChargingDetailsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Read again on each return, so a login made from this page is the user shareSpot sends.
+        mUser = App.getAccountUser();
         getDetails();
     }
     /**
@@ -396,10 +395,9 @@ public class ChargingDetailsFragment extends BaseFragment {
                                     getCompletedElectricity()+"度电了！一起PK一下吗？");
                             linlay_twotop.setVisibility(View.GONE);
                             linlay_twotop1.setVisibility(View.VISIBLE);
-                            // In this mode the bar's maximum comes from the remaining electricity,
-                            // not from the target charging power.
+                            // In this mode the bar's maximum is the target charging power.
                             pb1.setProgress(myCoupons.getData().getPerformData().getCompletedElectricity());
-                            pb1.setMax(myCoupons.getData().getPerformData().getRemainElectricity());
+                            pb1.setMax(myCoupons.getData().getChallengeDetail().getTargetChargingPower());
                             tx_tzrw.setText("在"+myCoupons.getData().getChallengeDetail().getActivityDays()+
                                     "天内，完成"+myCoupons.getData().getChallengeDetail().getTargetChargingPower()+"度充电量");
                             // The leading "" makes the number text, not a resource id, in the same

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -20,6 +21,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.io.IOException;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -91,6 +94,7 @@ public class ScanFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         TranslucentStatusCompat.requestTranslucentStatus(this.getActivity());
         this.getActivity().getWindow().addFlags(128);
+        CameraManager.init(getActivity().getApplication());
         if (getArguments() != null) {
             // The key "data" is read with a default of 0, so a missing entry behaves like
             // standalone mode.
@@ -178,13 +182,19 @@ public class ScanFragment extends BaseFragment
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams
                     .SOFT_INPUT_ADJUST_PAN);
         }
-
+        ((SurfaceView) view.findViewById(R.id.capture_preview)).getHolder().addCallback(this);
 
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-
+        initScanerAnimation();
+        try {
+            CameraManager.get().openDriver(holder);
+            handler1 = new CaptureActivityHandler(this);
+        } catch (IOException e) {
+            Ln.e("[qrcode] " + e.getMessage());
+        }
     }
 
     @Override
@@ -195,7 +205,18 @@ public class ScanFragment extends BaseFragment
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (handler1 != null) {
+            handler1.quitSynchronously();
+            handler1 = null;
+        }
+        CameraManager.get().closeDriver();
+    }
 
+    /**
+     * Called by the capture handler on the main thread with the text of a decoded preview frame.
+     */
+    public void handleDecode(String result) {
+        gotoChargerDetail(result, 1);
     }
 
     @Override

@@ -69,8 +69,8 @@ public class MyCouponsFragment extends NetworkFragment<MyApi.MyCouponsBean> {
         super.onCreate(savedInstanceState);
         TranslucentStatusCompat.requestTranslucentStatus(getActivity());
         mUser = App.getAccountUser();
-        // Arguments must be supplied, since getArguments() is dereferenced directly. A missing
-        // "orderId" key leaves mOrderId null, which means browse mode.
+        // Arguments must be supplied, since getArguments() is dereferenced directly. A missing or
+        // empty "orderId" means browse mode.
         mOrderId = getArguments().getString("orderId");
         requestData(LoadType.New);
     }
@@ -148,8 +148,8 @@ public class MyCouponsFragment extends NetworkFragment<MyApi.MyCouponsBean> {
             }
         });
 
-        // Only a null order id selects browse mode here and in onClickCouponItem.
-        boolean isNoOrder = (mOrderId == null ? true : false);
+        // An empty order id selects browse mode here, in onClickCouponItem and in the request.
+        boolean isNoOrder = TextUtils.isEmpty(mOrderId);
         mList.addOnScrollListener(new EndlessScrollListener(this));
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
         MyCouponsAdapter adapter = new MyCouponsAdapter(this, mData, isNoOrder, this);
@@ -278,7 +278,7 @@ public class MyCouponsFragment extends NetworkFragment<MyApi.MyCouponsBean> {
     }
 
     public void onClickCouponItem(MyApi.MyCouponsBean.DataBean.RecordsBean item) {
-        if (mOrderId == null) {
+        if (TextUtils.isEmpty(mOrderId)) {
             // Only coupons with a positive spotNum open the detail page. spotNum must be a decimal
             // integer string, or parseInt throws.
             if (!TextUtils.isEmpty(item.getSpotNum()) && Integer.parseInt(item.getSpotNum()) > 0) {

@@ -1,0 +1,32 @@
+package com.torsanor.app.order;
+
+import com.mdroid.utils.Ln;
+import com.torsanor.app.api.Api;
+import com.torsanor.app.bean.Order;
+
+import rx.schedulers.Schedulers;
+
+/** Holds the logged-in user's current charging order. */
+public class OrderManager {
+    private static final OrderManager sInstance = new OrderManager();
+    private volatile Order mOrder;
+
+    public static OrderManager instance() {
+        return sInstance;
+    }
+
+    /** Loads the current order of the user from the server. */
+    public void init() {
+        Api.getOrderApi().getCurrentOrder()
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> {
+                    if (response.isSuccess()) {
+                        mOrder = response.getData();
+                    }
+                }, Ln::e);
+    }
+
+    public void clear() {
+        mOrder = null;
+    }
+}

@@ -1,0 +1,123 @@
+package com.torsanor.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mdroid.appbase.app.Activities;
+import com.mdroid.appbase.app.FragmentContainerActivity;
+import com.torsanor.app.api.HttpClient;
+import com.torsanor.app.bean.AccountUser;
+import com.torsanor.app.ui.MainActivity;
+import com.torsanor.server.ApiServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app in its host, run by name only:
+ * {@code mvn -q -B test -Dtest=AppHost [-Dscreen=<fragment class>] [-Dextras=k=v,...] [-Dlogin=<user id>]
+ * [-Dapi.data=<data file>]}. The server stand-in serves the data file; the launcher (or the screen, opened the
+ * way Activities opens it, with the extras as string arguments) starts, the replies arrive, the visible texts
+ * are printed and the screen is saved to target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class AppHost {
+    private static ApiServer server;
+
+    /** Before the App starts, so its config download reaches the stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+        System.setProperty("api.host", server.url());
+    }
+
+    @Test
+    public void run() throws Exception {
+        String login = System.getProperty("login", "");
+        if (!login.isEmpty()) {
+            App.login(server.issueToken(login), App.getGson().fromJson(server.userById(login), AccountUser.class));
+        }
+        String screen = System.getProperty("screen", "");
+        Activity activity;
+        if (screen.isEmpty()) {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        } else {
+            Bundle args = new Bundle();
+            for (String pair : System.getProperty("extras", "").split(",")) {
+                if (pair.contains("=")) {
+                    args.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+            }
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
+                    .putExtra(Activities.EXTRA_FRAGMENT, screen)
+                    .putExtra(Activities.EXTRA_ARGUMENTS, args);
+            activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        }
+        settle();
+        View decor = activity.getWindow().getDecorView();
+        for (String text : texts(decor, new ArrayList<>())) {
+            System.out.println(text);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (OutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Lets the io threads answer and the main looper run what they post, until both are quiet (5 s at most). */
+    public static void settle() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 4 && i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            boolean idle = HttpClient.getDefaultHttpClient().dispatcher().runningCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
+        }
+    }
+
+    /** The texts of the visible TextViews under the view, in drawing order. */
+    public static List<String> texts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+        return texts;
+    }
+}
