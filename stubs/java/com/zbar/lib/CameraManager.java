@@ -13,7 +13,9 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.view.SurfaceHolder;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -43,9 +45,15 @@ public final class CameraManager {
 
     public synchronized void openDriver(SurfaceHolder holder) throws IOException {
         String path = System.getProperty("scan.picture");
-        Bitmap picture = path == null ? null : BitmapFactory.decodeFile(path);
+        if (path == null) {
+            throw new IOException("no camera: scan.picture is not set");
+        }
+        Bitmap picture;
+        try (InputStream in = new FileInputStream(path)) {
+            picture = BitmapFactory.decodeStream(in);
+        }
         if (picture == null) {
-            throw new IOException("no camera: scan.picture names no picture (" + path + ")");
+            throw new IOException("no picture in " + path);
         }
         mWidth = picture.getWidth();
         mHeight = picture.getHeight();

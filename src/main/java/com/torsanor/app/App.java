@@ -18,6 +18,7 @@ import com.torsanor.app.order.OrderManager;
 import com.torsanor.app.ui.DBKeys;
 import com.torsanor.app.utils.Actions;
 import com.torsanor.app.utils.ImageLoader;
+import com.torsanor.app.utils.JsonConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.internal.bind.TypeAdapters;
@@ -245,7 +246,7 @@ public class App extends BaseApp {
         mInstance = this;
         ImageLoader.init(mInstance);
         initJPush();
-        com.torsanor.app.utils.JsonConfig.update();
+        JsonConfig.update();
     }
 
     private void init() {

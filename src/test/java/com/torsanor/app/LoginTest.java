@@ -60,6 +60,7 @@ public class LoginTest {
         assertEquals(Collections.singletonList(101), events);
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
         main.findViewById(R.id.linlay_mrqd).performClick();
+        AppHost.settle();
         assertEquals(DailyCheckFragment.class.getName(),
                 shadowOf(main).getNextStartedActivity().getStringExtra(Activities.EXTRA_FRAGMENT));
     }

@@ -178,12 +178,15 @@ public class InvoiceManagementFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void call(MyApi.InvoiceManage spots) {
                         if (spots.isSuccess()) {
-                            // Only a null data list shows the empty view, and mData is left as it
-                            // was; an empty list takes the else branch and just clears the
-                            // adapter.
+                            // Only a null data list shows the empty view, over a cleared list; an
+                            // empty list takes the else branch and just clears the adapter. Rows
+                            // hide the empty view again.
                             if (spots.getData() == null) {
+                                mData.clear();
+                                mList.getAdapter().notifyDataSetChanged();
                                 showEmpty(true);
                             } else {
+                                mEmptyContainer.setVisibility(View.GONE);
                                 mData.clear();
                                 mData.addAll(spots.getData());
                                 mList.getAdapter().notifyDataSetChanged();

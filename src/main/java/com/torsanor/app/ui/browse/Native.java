@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 
 import com.mdroid.appbase.mediapicker.Resource;
 import com.mdroid.utils.Ln;
-import com.torsanor.app.App;
 import com.torsanor.app.ui.BaseWebView;
 
 /**
@@ -86,8 +85,8 @@ public class Native implements BaseWebView.Listener, BaseWebView.WebUrlLoadingIn
         });
     }
 
-    /** Hands the page the picked photo as JSON, or null when none was picked. */
+    /** Hands the page the path of the picked photo, or "" when none was picked. */
     public void onSelectPhotoBack(Resource resource) {
-        mWebView.loadUrl("javascript:JsBridge.selectPhotoBack(" + App.getGson().toJson(resource) + ")");
+        mWebView.loadUrl("javascript:JsBridge.selectPhotoBack('" + (resource == null ? "" : resource.getPath()) + "')");
     }
 }

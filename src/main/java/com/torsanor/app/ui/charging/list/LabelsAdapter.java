@@ -52,7 +52,7 @@ public class LabelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int dividerSize(int position, RecyclerView parent) {
-        return position == 0 ? 0 : mGap;
+        return position > 0 && position < mLabels.size() ? mGap : 0;
     }
 
     private static String name(String id) {

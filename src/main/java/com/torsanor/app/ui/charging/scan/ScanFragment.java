@@ -184,6 +184,7 @@ public class ScanFragment extends BaseFragment
         }
         ((SurfaceView) view.findViewById(R.id.capture_preview)).getHolder().addCallback(this);
 
+
     }
 
     @Override

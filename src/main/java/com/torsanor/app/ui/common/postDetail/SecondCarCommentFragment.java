@@ -26,6 +26,8 @@ import rx.schedulers.Schedulers;
  */
 public class SecondCarCommentFragment extends BaseFragment {
 
+    private ListView mList;
+
     public static void start(Fragment fragment, SocialModel model) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", model);
@@ -39,7 +41,8 @@ public class SecondCarCommentFragment extends BaseFragment {
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new ListView(inflater.getContext());
+        mList = new ListView(inflater.getContext());
+        return mList;
     }
 
     @Override
@@ -54,7 +57,7 @@ public class SecondCarCommentFragment extends BaseFragment {
             }
         });
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1);
-        ((ListView) view).setAdapter(adapter);
+        mList.setAdapter(adapter);
         SocialModel model = (SocialModel) getArguments().getSerializable("data");
         addSubscription(Api.getCommunityApi()
                 .getSocialComments(model.id)

@@ -3,8 +3,7 @@ package com.torsanor.app.ui.dialog.share;
 import com.torsanor.app.bean.SocialModel;
 
 /**
- * What a social share panel shares: a post. The type tells what kind of post it is (0 = used car); the
- * share link is the same for every kind.
+ * What a social share panel shares: a post. The type (UsedCarFragment passes 0) doesn't change the link.
  */
 public class ShareModel {
     private final SocialModel model;

@@ -61,7 +61,7 @@ public class MyCouponsFragmentTest {
         assertEquals("充电满减券", text(list.getChildAt(0), R.id.tx_name));
         assertEquals("2个电站可用", text(list.getChildAt(0), R.id.tx_spot));
         ((MyCouponsFragment) fragment(activity)).requestData(LoadType.More);
-        await(() -> list.getAdapter().getItemCount() == 12);
+        await(() -> list.getAdapter().getItemCount() == 13);
 
         list.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -1,0 +1,190 @@
+package com.torsanor.app.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.mdroid.appbase.app.Activities;
+import com.mdroid.appbase.app.FragmentContainerActivity;
+import com.stx.xhb.xbanner.XBanner;
+import com.torsanor.app.App;
+import com.torsanor.app.R;
+import com.torsanor.app.bean.AccountUser;
+import com.torsanor.app.ui.MainActivity;
+import com.torsanor.app.ui.activities.chart.LineChart;
+import com.torsanor.app.ui.login.LoginFragment;
+import com.torsanor.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.sharesdk.framework.Platform;
+
+/** J2 (activity tab), J4 (check-in), J5 (invite), J6 (share panel) and J8 (last week) from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTabTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start();
+        System.setProperty("api.host", server.url());
+    }
+
+    /** Idling lets ButterKnife's click debouncer enable clicks again for the next test. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    @Test
+    public void tabShowsFiguresBannersAndPopupAndGatedTilesAskForLogin() {
+        Activity main = launch("u1");
+        await(() -> "42.5".equals(text(main, R.id.tx_cdld)) && main.findViewById(R.id.tx_qd) != null);
+        assertEquals("3", text(main, R.id.tx_cdcs));
+        assertEquals("103.7", text(main, R.id.tx_zxfje));
+        assertEquals("03.04-03.10", text(main, R.id.tx_data));
+        assertEquals("连续签到5天可得优惠券", text(main, R.id.tx_qd));
+        assertEquals(View.GONE, main.findViewById(R.id.linlay_two).getVisibility());
+        assertEquals("上周充电86.4度，超过72%的易粉", text(main, R.id.tx_szcd));
+
+        XBanner banner = (XBanner) main.findViewById(R.id.xbanner);
+        assertEquals(2, banner.getAdapter().getCount());
+        banner.getChildAt(0).performClick();
+        Activity page = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("http://app.example/h5/spring-charging.html",
+                shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.mdroid_content)).getChildAt(0)).getLastLoadedUrl());
+
+        App.logout();
+        main.findViewById(R.id.linlay_yqhy).performClick();
+        assertEquals(LoginFragment.class.getName(),
+                shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra(Activities.EXTRA_FRAGMENT));
+    }
+
+    @Test
+    public void checkInShowsItsRewardAndTheNewState() {
+        Activity check = open(launch("u1"), R.id.linlay_mrqd);
+        await(() -> "2.5".equals(text(check, R.id.tx_kzj)));
+        assertEquals("5.0", text(check, R.id.tx_yhq));
+        assertEquals("点击签到", text(check, R.id.tx_qd));
+
+        check.findViewById(R.id.tx_qd).performClick();
+        await(() -> "已签到".equals(text(check, R.id.tx_qd)));
+        assertEquals("签到成功，获得1元充电金", text(check, R.id.tx_conte));
+        assertEquals("3.5", text(check, R.id.tx_kzj));
+        assertEquals(View.VISIBLE, check.findViewById(R.id.tx_gone).getVisibility());
+        assertEquals(R.drawable.hb_l, shadowOf(check.findViewById(R.id.image3).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.hb_a, shadowOf(check.findViewById(R.id.image4).getBackground()).getCreatedFromResId());
+
+        check.findViewById(R.id.tx_qdgz).performClick();
+        assertEquals("http://app.example/h5/sign-rule.html",
+                shadowOf(check).getNextStartedActivity().getBundleExtra(Activities.EXTRA_ARGUMENTS).getString("url"));
+    }
+
+    @Test
+    public void inviteShowsCodeCountsAndInvitees() {
+        Activity invite = openInvite();
+        assertEquals("2", text(invite, R.id.tx_yyq));
+        RecyclerView list = (RecyclerView) invite.findViewById(R.id.list);
+        assertEquals("易粉小王", text(list.getChildAt(0), R.id.tx_name));
+        assertEquals("2024-03-08", text(list.getChildAt(1), R.id.tx_time));
+    }
+
+    @Test
+    public void sharePanelHandsOnTheInviteLinkAndTellsWhenWechatIsMissing() {
+        Activity invite = openInvite();
+        RecyclerView grid = sharePanel(invite);
+        assertEquals("新浪微博", text(grid.getChildAt(2), 0));
+        grid.getChildAt(2).performClick();
+        assertEquals("http://charger.example/h5/invite-friends.html?invitationCode=LT8U1Q",
+                Platform.lastShareParams().getUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        await(() -> invite.findViewById(R.id.share_cancel) == null);
+
+        sharePanel(invite).getChildAt(0).performClick();
+        assertEquals("未安装微信，无法分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lastWeekShowsFiguresAndChartAndNoShareUnder50() {
+        Activity week = open(launch("u2"), R.id.lastweekcharing);
+        ViewGroup chart = (ViewGroup) week.findViewById(R.id.linlay_add);
+        await(() -> chart.getChildCount() == 1);
+        assertTrue(chart.getChildAt(0) instanceof LineChart);
+        assertEquals("2小时10分", text(week, R.id.tx_xfjey));
+        assertEquals("32.5", text(week, R.id.tx_zcdl));
+        assertEquals("您上周的充电量超过了31%的易粉", text(week, R.id.tx_ranking));
+        assertEquals("易粉小王", text(week, R.id.tx_name));
+        await(() -> text(week, R.id.pb_show_tv).endsWith("%"));
+
+        week.findViewById(R.id.image_fhb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(week.findViewById(R.id.share_cancel));
+    }
+
+    private Activity launch(String userId) {
+        App.login(server.issueToken(userId), App.getGson().fromJson(server.userById(userId), AccountUser.class));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static Activity open(Activity from, int tile) {
+        from.findViewById(tile).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+    }
+
+    private Activity openInvite() {
+        Activity invite = open(launch("u1"), R.id.linlay_yqhy);
+        await(() -> ((RecyclerView) invite.findViewById(R.id.list)).getChildCount() == 2);
+        assertEquals("邀请码：LT8U1Q", text(invite, R.id.tx_yqm));
+        return invite;
+    }
+
+    /** Opens the share panel with the invite screen's share button; its grid of platforms. */
+    private static RecyclerView sharePanel(Activity invite) {
+        invite.findViewById(R.id.image_share).performClick();
+        RecyclerView grid = (RecyclerView) ((View) invite.findViewById(R.id.share_cancel).getParent()).findViewById(R.id.list);
+        await(() -> grid.getChildCount() == 4);
+        return grid;
+    }
+
+    /** The text of the view with the id under root, or of root itself for id 0. */
+    private static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : id == 0 ? (View) root : ((View) root).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Lets the replies of the io threads arrive on the main looper. */
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,150 @@
+package com.torsanor.app.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.mdroid.appbase.app.Activities;
+import com.mdroid.appbase.app.FragmentContainerActivity;
+import com.torsanor.app.AppHost;
+import com.torsanor.app.R;
+import com.torsanor.app.ui.MainActivity;
+import com.torsanor.app.ui.browse.BrowseFragment;
+import com.torsanor.server.ApiServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J7: special stations, opened from the activity tab's tile, loaded from a location fix. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialFragmentTest {
+    private static ApiServer server;
+    private static JsonElement spots;
+
+    /** Before the App starts, so its config download (the spot tags) reaches the stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+        System.setProperty("api.host", server.url());
+        spots = server.data.get("spots");
+    }
+
+    @After
+    public void restoreSpots() {
+        server.data.add("spots", spots);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aFixFillsRowsThatPageAndOpenTheSpotAndNavigation() throws Exception {
+        Activity activity = openWithFix(22.5431, 114.0579);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        assertEquals(11, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("福田中心充电站", text(first, R.id.company));
+        assertEquals("1.2~1.5", text(first, R.id.tx_feemin));
+        assertEquals("3", text(first, R.id.tx_zlleft));
+        assertEquals("6", text(first, R.id.tx_zltot));
+        assertEquals("90%", text(first, R.id.tx_soc));
+        assertEquals("0m", text(first, R.id.distance));
+        assertEquals("24小时", text(((RecyclerView) first.findViewById(R.id.list)).getChildAt(1), 0));
+        list.scrollToPosition(2);
+        AppHost.settle();
+        View third = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("1.5", text(third, R.id.tx_feemin));
+        assertEquals(View.GONE, third.findViewById(R.id.tx_soc).getVisibility());
+        assertEquals("706m", text(third, R.id.distance));
+
+        list.scrollBy(0, 100000);
+        AppHost.settle();
+        assertEquals(13, list.getAdapter().getItemCount());
+        list.scrollToPosition(11);
+        AppHost.settle();
+        assertEquals("18.0km", text(list.findViewHolderForAdapterPosition(11).itemView, R.id.distance));
+
+        list.scrollToPosition(0);
+        AppHost.settle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent spot = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowseFragment.class.getName(), spot.getStringExtra(Activities.EXTRA_FRAGMENT));
+        assertTrue(spot.getBundleExtra(Activities.EXTRA_ARGUMENTS).getString("url").endsWith("/share/site?id=s1"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.navi).performClick();
+        Intent navi = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("geo:22.5431,114.0579?q=22.5431,114.0579(深圳市福田区福华三路88号)", Uri.decode(navi.getDataString()));
+    }
+
+    @Test
+    public void tagsFollowTheConfig() throws Exception {
+        Activity activity = openWithFix(22.5480, 114.0190);
+        RecyclerView row = (RecyclerView) ((RecyclerView) activity.findViewById(R.id.list))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list);
+        assertEquals(1, row.getAdapter().getItemCount());
+        assertEquals("免费停车", text(row.getChildAt(0), 0));
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheEmptyState() throws Exception {
+        server.data.add("spots", new JsonArray());
+        Activity activity = openWithFix(22.5431, 114.0579);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertTrue(activity.findViewById(R.id.tips).isShown());
+        assertEquals("暂无特价站点", text(activity.findViewById(R.id.tips), 0));
+    }
+
+    @Test
+    public void aFailedRequestWarnsAndARefreshLoadsAgain() throws Exception {
+        server.data.remove("spots");
+        Activity activity = openWithFix(22.5431, 114.0579);
+        assertEquals(activity.getString(R.string.mdroid_network_warning), ShadowToast.getTextOfLatestToast());
+        server.data.add("spots", spots);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.refresh_layout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        AppHost.settle();
+        assertEquals(11, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    /** The screen as the activity tab's specials tile opens it, after a fix at lat/lng and its reply. */
+    private static Activity openWithFix(double lat, double lng) throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.settle();
+        main.findViewById(R.id.linlay_tjzd).performClick();
+        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        AppHost.settle();
+        return activity;
+    }
+
+    /** The text of the view with the id under root, or of root itself for id 0. */
+    private static String text(View root, int id) {
+        return ((TextView) (id == 0 ? root : root.findViewById(id))).getText().toString();
+    }
+}
