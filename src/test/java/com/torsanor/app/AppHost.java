@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,16 +33,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import static android.content.Context.LOCATION_SERVICE;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app in its host, run by name only:
  * {@code mvn -q -B test -Dtest=AppHost [-Dscreen=<fragment class>] [-Dextras=k=v,...] [-Dlogin=<user id>]
- * [-Dapi.data=<data file>]}. The server stand-in serves the data file; the launcher (or the screen, opened the
+ * [-Dlocation=<lat>,<lng>] [-Dapi.data=<data file>]}. The server stand-in serves the data file; the launcher (or the screen, opened the
  * way Activities opens it, with the extras as string arguments) starts, the replies arrive, the visible texts
  * are printed and the screen is saved to target/screen.png.
  */
@@ -52,15 +60,23 @@ public class AppHost {
     /** Before the App starts, so its config download reaches the stand-in. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("api.host", server.url());
+        server = serve();
     }
 
     @Test
     public void run() throws Exception {
         String login = System.getProperty("login", "");
         if (!login.isEmpty()) {
-            App.login(server.issueToken(login), App.getGson().fromJson(server.userById(login), AccountUser.class));
+            login(server, login);
+        }
+        String location = System.getProperty("location", "");
+        if (location.contains(",")) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(location.split(",")[0]));
+            fix.setLongitude(Double.parseDouble(location.split(",")[1]));
+            fix.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(LOCATION_SERVICE))
+                    .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         }
         String screen = System.getProperty("screen", "");
         Activity activity;
@@ -94,6 +110,18 @@ public class AppHost {
         }
     }
 
+    /** Starts the server stand-in with the shipped data; every request goes to it. */
+    public static ApiServer serve() throws IOException {
+        ApiServer server = ApiServer.start();
+        System.setProperty("api.host", server.url());
+        return server;
+    }
+
+    /** Logs the user of the server's data in with a token the server issued. */
+    public static void login(ApiServer server, String userId) {
+        App.login(server.issueToken(userId), App.getGson().fromJson(server.userById(userId), AccountUser.class));
+    }
+
     /** Lets the io threads answer and the main looper run what they post, until both are quiet (5 s at most). */
     public static void settle() throws InterruptedException {
         for (int quiet = 0, i = 0; quiet < 4 && i < 100; i++) {
@@ -103,6 +131,41 @@ public class AppHost {
                     && shadowOf(Looper.getMainLooper()).isIdle();
             quiet = idle ? quiet + 1 : 0;
         }
+    }
+
+    /** Lets the replies of the io threads arrive on the main looper until done holds (about 2 s at most). */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps the view; ButterKnife takes the next tap only after the main looper ran. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen a FragmentContainerActivity hosts. */
+    public static Fragment fragment(Activity activity) {
+        return ((FragmentContainerActivity) activity).getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** The text of the view with the id in the activity, or null without one. */
+    public static String text(Activity activity, int id) {
+        return text(activity.findViewById(id), 0);
+    }
+
+    /** The text of the view with the id under root, or of root itself for id 0; null without one. */
+    public static String text(View root, int id) {
+        View view = root == null ? null : id == 0 ? root : root.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
     }
 
     /** The texts of the visible TextViews under the view, in drawing order. */

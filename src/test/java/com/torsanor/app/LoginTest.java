@@ -40,8 +40,7 @@ public class LoginTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("api.host", server.url());
+        server = AppHost.serve();
     }
 
     @Test
@@ -74,9 +73,11 @@ public class LoginTest {
         assertFalse(App.isLogin());
     }
 
+    /** Settles first, so the 401 of the App's config download is in before the events are listened to. */
     @Test
-    public void logoutClearsTheToken() {
-        App.login(server.issueToken("u1"), App.getGson().fromJson(server.userById("u1"), AccountUser.class));
+    public void logoutClearsTheToken() throws Exception {
+        AppHost.settle();
+        AppHost.login(server, "u1");
         List<Integer> events = StartTest.events();
         App.logout();
         assertFalse(App.isLogin());

@@ -30,8 +30,7 @@ public class StartTest {
     /** The server answers nothing until the test listens for 401: a thread holds the lock its handlers take. */
     @BeforeClass
     public static void startServerClosed() throws Exception {
-        ApiServer server = ApiServer.start();
-        System.setProperty("api.host", server.url());
+        ApiServer server = AppHost.serve();
         CountDownLatch held = new CountDownLatch(1);
         new Thread(() -> {
             synchronized (server) {

@@ -1,6 +1,9 @@
 package com.torsanor.app.ui.my;
 
+import com.google.gson.annotations.SerializedName;
+import com.torsanor.app.bean.AccountUser;
 import com.torsanor.app.bean.BaseBean;
+import com.torsanor.app.bean.Spot;
 
 import java.util.List;
 
@@ -40,22 +43,22 @@ public interface MyApi {
 
         public static class Data {
             private String token;
-            private com.torsanor.app.bean.AccountUser user;
+            private AccountUser user;
 
             public String getToken() {
                 return token;
             }
 
-            public com.torsanor.app.bean.AccountUser getUser() {
+            public AccountUser getUser() {
                 return user;
             }
         }
     }
 
     class Account extends BaseBean {
-        private com.torsanor.app.bean.AccountUser data;
+        private AccountUser data;
 
-        public com.torsanor.app.bean.AccountUser getData() {
+        public AccountUser getData() {
             return data;
         }
     }
@@ -160,7 +163,7 @@ public interface MyApi {
         }
 
         public static class DataBean {
-            @com.google.gson.annotations.SerializedName("message")
+            @SerializedName("message")
             private String messageX;
 
             public String getMessageX() {
@@ -1067,9 +1070,9 @@ public interface MyApi {
     }
 
     class CouponSpots extends BaseBean {
-        private List<com.torsanor.app.bean.Spot> data;
+        private List<Spot> data;
 
-        public List<com.torsanor.app.bean.Spot> getData() {
+        public List<Spot> getData() {
             return data;
         }
     }

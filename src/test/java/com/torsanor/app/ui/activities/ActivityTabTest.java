@@ -1,5 +1,9 @@
 package com.torsanor.app.ui.activities;
 
+import static com.torsanor.app.AppHost.await;
+import static com.torsanor.app.AppHost.login;
+import static com.torsanor.app.AppHost.serve;
+import static com.torsanor.app.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +16,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.mdroid.appbase.app.Activities;
 import com.mdroid.appbase.app.FragmentContainerActivity;
 import com.stx.xhb.xbanner.XBanner;
 import com.torsanor.app.App;
 import com.torsanor.app.R;
-import com.torsanor.app.bean.AccountUser;
 import com.torsanor.app.ui.MainActivity;
 import com.torsanor.app.ui.activities.chart.LineChart;
 import com.torsanor.app.ui.login.LoginFragment;
@@ -33,9 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import cn.sharesdk.framework.Platform;
 
 /** J2 (activity tab), J4 (check-in), J5 (invite), J6 (share panel) and J8 (last week) from the launcher. */
@@ -45,8 +44,7 @@ public class ActivityTabTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("api.host", server.url());
+        server = serve();
     }
 
     /** Idling lets ButterKnife's click debouncer enable clicks again for the next test. */
@@ -144,7 +142,7 @@ public class ActivityTabTest {
     }
 
     private Activity launch(String userId) {
-        App.login(server.issueToken(userId), App.getGson().fromJson(server.userById(userId), AccountUser.class));
+        login(server, userId);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -169,22 +167,4 @@ public class ActivityTabTest {
         return grid;
     }
 
-    /** The text of the view with the id under root, or of root itself for id 0. */
-    private static String text(Object root, int id) {
-        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : id == 0 ? (View) root : ((View) root).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
-    /** Lets the replies of the io threads arrive on the main looper. */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

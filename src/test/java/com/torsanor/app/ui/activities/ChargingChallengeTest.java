@@ -1,5 +1,10 @@
 package com.torsanor.app.ui.activities;
 
+import static com.torsanor.app.AppHost.await;
+import static com.torsanor.app.AppHost.fragment;
+import static com.torsanor.app.AppHost.login;
+import static com.torsanor.app.AppHost.serve;
+import static com.torsanor.app.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,22 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mdroid.appbase.app.Activities;
 import com.mdroid.appbase.app.FragmentContainerActivity;
 import com.mdroid.appbase.app.NetworkFragment;
 import com.mdroid.appbase.eventbus.EventBus;
-import com.torsanor.app.App;
 import com.torsanor.app.R;
-import com.torsanor.app.bean.AccountUser;
 import com.torsanor.app.eventbus.NotifyType;
 import com.torsanor.app.ui.MainActivity;
 import com.torsanor.app.ui.activities.render.ChargingDetailsFragment;
@@ -37,9 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /** J9 (challenge list), J10 (my challenges) and J11 (challenge details) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingChallengeTest {
@@ -47,9 +45,8 @@ public class ChargingChallengeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("api.host", server.url());
-        App.login(server.issueToken("u1"), App.getGson().fromJson(server.userById("u1"), AccountUser.class));
+        server = serve();
+        login(server, "u1");
     }
 
     @After
@@ -196,26 +193,4 @@ public class ChargingChallengeTest {
         return count == 0 ? 0 : count - 1;
     }
 
-    private static Fragment fragment(Activity activity) {
-        return ((FragmentContainerActivity) activity).getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
-    /** The text of the view with the id under root, or of root itself for id 0. */
-    private static String text(View root, int id) {
-        View view = root == null ? null : id == 0 ? root : root.findViewById(id);
-        return view == null ? null : ((TextView) view).getText().toString();
-    }
-
-    /** Lets the replies of the io threads arrive on the main looper. */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

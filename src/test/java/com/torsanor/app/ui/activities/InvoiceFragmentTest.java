@@ -1,5 +1,12 @@
 package com.torsanor.app.ui.activities;
 
+import static com.torsanor.app.AppHost.await;
+import static com.torsanor.app.AppHost.click;
+import static com.torsanor.app.AppHost.fragment;
+import static com.torsanor.app.AppHost.login;
+import static com.torsanor.app.AppHost.serve;
+import static com.torsanor.app.AppHost.text;
+import static com.torsanor.app.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,22 +16,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mdroid.appbase.app.Activities;
 import com.mdroid.appbase.app.BaseFragment;
 import com.mdroid.appbase.app.FragmentContainerActivity;
-import com.torsanor.app.App;
 import com.torsanor.app.R;
-import com.torsanor.app.bean.AccountUser;
 import com.torsanor.app.ui.PhotoFragment;
 import com.torsanor.server.ApiServer;
 
@@ -39,10 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -53,9 +54,8 @@ public class InvoiceFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("api.host", server.url());
-        App.login(server.issueToken("u1"), App.getGson().fromJson(server.userById("u1"), AccountUser.class));
+        server = serve();
+        login(server, "u1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
                 .putExtra(Activities.EXTRA_FRAGMENT, InvoiceFragment.class.getName())
                 .putExtra(Activities.EXTRA_ARGUMENTS, new Bundle());
@@ -116,7 +116,7 @@ public class InvoiceFragmentTest {
         assertEquals("单张发票金额请低于1000元", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(orders).getNextStartedActivity());
         click(orders, R.id.linlay_kpxz);
-        assertTrue(shows(orders.getWindow().getDecorView(), "单张发票金额须低于1000元"));
+        assertTrue(texts(orders.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.contains("单张发票金额须低于1000元")));
     }
 
     @Test
@@ -172,7 +172,7 @@ public class InvoiceFragmentTest {
         ActivityController<FragmentContainerActivity> titles = next(form, R.id.linlay_title);
         RecyclerView list = (RecyclerView) titles.get().findViewById(R.id.list);
         await(() -> list.getChildCount() == 2);
-        click(list.getChildAt(1), R.id.tv_delete);
+        list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         await(() -> list.getChildCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         list.getChildAt(0).performClick();
@@ -235,50 +235,4 @@ public class InvoiceFragmentTest {
         return Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(from).getNextStartedActivity()).setup();
     }
 
-    private static Fragment fragment(Activity activity) {
-        return ((FragmentContainerActivity) activity).getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
-    /** Taps the view; ButterKnife takes the next tap only after the main looper ran. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View row, int id) {
-        row.findViewById(id).performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Lets the replies of the io threads arrive on the main looper. */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

@@ -1,5 +1,8 @@
 package com.torsanor.app.ui.activities;
 
+import static com.torsanor.app.AppHost.serve;
+import static com.torsanor.app.AppHost.settle;
+import static com.torsanor.app.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +16,11 @@ import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.mdroid.appbase.app.Activities;
 import com.mdroid.appbase.app.FragmentContainerActivity;
-import com.torsanor.app.AppHost;
 import com.torsanor.app.R;
 import com.torsanor.app.ui.MainActivity;
 import com.torsanor.app.ui.browse.BrowseFragment;
@@ -44,8 +45,7 @@ public class SpecialFragmentTest {
     /** Before the App starts, so its config download (the spot tags) reaches the stand-in. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("api.host", server.url());
+        server = serve();
         spots = server.data.get("spots");
     }
 
@@ -73,21 +73,21 @@ public class SpecialFragmentTest {
         assertEquals("0m", text(first, R.id.distance));
         assertEquals("24小时", text(((RecyclerView) first.findViewById(R.id.list)).getChildAt(1), 0));
         list.scrollToPosition(2);
-        AppHost.settle();
+        settle();
         View third = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("1.5", text(third, R.id.tx_feemin));
         assertEquals(View.GONE, third.findViewById(R.id.tx_soc).getVisibility());
         assertEquals("706m", text(third, R.id.distance));
 
         list.scrollBy(0, 100000);
-        AppHost.settle();
+        settle();
         assertEquals(13, list.getAdapter().getItemCount());
         list.scrollToPosition(11);
-        AppHost.settle();
+        settle();
         assertEquals("18.0km", text(list.findViewHolderForAdapterPosition(11).itemView, R.id.distance));
 
         list.scrollToPosition(0);
-        AppHost.settle();
+        settle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent spot = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowseFragment.class.getName(), spot.getStringExtra(Activities.EXTRA_FRAGMENT));
@@ -123,14 +123,14 @@ public class SpecialFragmentTest {
         server.data.add("spots", spots);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.refresh_layout);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
-        AppHost.settle();
+        settle();
         assertEquals(11, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 
     /** The screen as the activity tab's specials tile opens it, after a fix at lat/lng and its reply. */
     private static Activity openWithFix(double lat, double lng) throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle();
+        settle();
         main.findViewById(R.id.linlay_tjzd).performClick();
         Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -139,12 +139,7 @@ public class SpecialFragmentTest {
         fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        AppHost.settle();
+        settle();
         return activity;
-    }
-
-    /** The text of the view with the id under root, or of root itself for id 0. */
-    private static String text(View root, int id) {
-        return ((TextView) (id == 0 ? root : root.findViewById(id))).getText().toString();
     }
 }

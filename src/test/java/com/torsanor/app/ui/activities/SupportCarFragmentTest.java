@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.mdroid.appbase.app.Activities;
 import com.mdroid.appbase.app.FragmentContainerActivity;
 import com.torsanor.app.App;
+import com.torsanor.app.AppHost;
 import com.torsanor.app.R;
 import com.torsanor.app.bean.CarBrand;
 import com.torsanor.app.ui.MainActivity;
@@ -33,14 +33,14 @@ public class SupportCarFragmentTest {
         Bundle args = new Bundle();
         args.putSerializable("carBrand", brands);
         FragmentContainerActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Activities.startActivity(main.getSupportFragmentManager().findFragmentById(android.R.id.content), SupportCarFragment.class, args);
+        Activities.startActivity(AppHost.fragment(main), SupportCarFragment.class, args);
         FragmentContainerActivity screen = Robolectric.buildActivity(FragmentContainerActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
 
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.list);
         assertEquals(3, list.getChildCount());
         for (int i = 0; i < 3; i++) {
-            assertEquals(brands.get(i).getName(), ((TextView) list.getChildAt(i).findViewById(R.id.car_name)).getText().toString());
+            assertEquals(brands.get(i).getName(), AppHost.text(list.getChildAt(i), R.id.car_name));
         }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.torsanor.app.AppHost;
 import com.torsanor.app.api.Api;
 import com.torsanor.app.bean.Spot;
 import com.torsanor.server.ApiServer;
@@ -26,8 +27,7 @@ public class PlugZipApiTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("api.host", server.url());
+        server = AppHost.serve();
         System.setProperty("minizip.password", "test-secret");
     }
 

@@ -1,5 +1,10 @@
 package com.torsanor.app.ui.charging.scan;
 
+import static com.torsanor.app.AppHost.await;
+import static com.torsanor.app.AppHost.click;
+import static com.torsanor.app.AppHost.fragment;
+import static com.torsanor.app.AppHost.serve;
+import static com.torsanor.app.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
@@ -37,9 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -50,8 +52,7 @@ public class ScanFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("api.host", server.url());
+        server = serve();
     }
 
     @After
@@ -119,7 +120,7 @@ public class ScanFragmentTest {
     /** Opens the scan screen as App.scan does, from the launcher's screen. */
     private static Activity openScan() {
         FragmentContainerActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Actions.scan(main.getSupportFragmentManager().findFragmentById(android.R.id.content));
+        Actions.scan(fragment(main));
         return Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
@@ -130,24 +131,7 @@ public class ScanFragmentTest {
         Activity info = Robolectric.buildActivity(FragmentContainerActivity.class, next).setup().get();
         TextView shown = (TextView) info.findViewById(R.id.charger_name);
         await(() -> name.equals(shown.getText().toString()));
-        assertEquals(code, ((TextView) info.findViewById(R.id.charger_code)).getText().toString());
+        assertEquals(code, text(info, R.id.charger_code));
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the io and decode threads' results arrive on the main looper. */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

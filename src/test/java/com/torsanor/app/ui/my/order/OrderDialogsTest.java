@@ -4,12 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.torsanor.app.App;
+import com.torsanor.app.AppHost;
 import com.torsanor.app.R;
-import com.torsanor.app.bean.AccountUser;
 import com.torsanor.app.bean.Order;
 import com.torsanor.app.utils.JsonVehicle;
 import com.torsanor.server.ApiServer;
@@ -32,8 +31,7 @@ public class OrderDialogsTest {
     /** Before the App starts, so its config download (with the vehicle config) reaches the stand-in. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("api.host", server.url());
+        server = AppHost.serve();
     }
 
     @AfterClass
@@ -51,9 +49,9 @@ public class OrderDialogsTest {
 
     @Test
     public void stopChargingTipsTeslaOnlyForATeslaDriver() {
-        login("u1");
+        AppHost.login(server, "u1");
         assertFalse(content(OrderDialogs.stopCharging(activity, null)).contains(TESLA_TIP));
-        login("u2");
+        AppHost.login(server, "u2");
         assertTrue(content(OrderDialogs.stopCharging(activity, null)).contains(TESLA_TIP));
     }
 
@@ -68,13 +66,9 @@ public class OrderDialogsTest {
         return App.getGson().fromJson("{pinCode:'4711',orderSpot:{showPinCode:" + showPinCode + "}}", Order.class);
     }
 
-    private static void login(String id) {
-        App.login(server.issueToken(id), App.getGson().fromJson(server.userById(id), AccountUser.class));
-    }
-
     private static String content(DialogPlus dialog) {
         ShadowLooper.idleMainLooper();
         assertTrue(dialog.isShowing());
-        return ((TextView) dialog.findViewById(R.id.mdroid_dialog_message)).getText().toString();
+        return AppHost.text(dialog.findViewById(R.id.mdroid_dialog_message), 0);
     }
 }

@@ -1,5 +1,10 @@
 package com.torsanor.app.ui.my.wallet;
 
+import static com.torsanor.app.AppHost.await;
+import static com.torsanor.app.AppHost.fragment;
+import static com.torsanor.app.AppHost.login;
+import static com.torsanor.app.AppHost.serve;
+import static com.torsanor.app.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,19 +14,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mdroid.appbase.app.Activities;
 import com.mdroid.appbase.app.FragmentContainerActivity;
 import com.mdroid.appbase.app.LoadType;
-import com.torsanor.app.App;
 import com.torsanor.app.R;
-import com.torsanor.app.bean.AccountUser;
 import com.torsanor.app.ui.my.MyApi;
 import com.torsanor.server.ApiServer;
 
@@ -34,18 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponsFragmentTest {
     private ApiServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("api.host", server.url());
-        App.login(server.issueToken("u1"), App.getGson().fromJson(server.userById("u1"), AccountUser.class));
+        server = serve();
+        login(server, "u1");
     }
 
     @After
@@ -119,24 +116,4 @@ public class MyCouponsFragmentTest {
         return Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
     }
 
-    private static android.support.v4.app.Fragment fragment(Activity activity) {
-        return ((FragmentContainerActivity) activity).getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
-    private static String text(View row, int id) {
-        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Lets the replies of the io threads arrive on the main looper. */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }
