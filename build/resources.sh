@@ -29,14 +29,12 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M "$root/src/main/AndroidManifest.xml" \
     -S "$root/src/main/res" "${resdirs[@]}" \
-    -A "$root/src/main/assets" \
     -I "$framework" \
     -J "$target/generated-sources/r" \
     --extra-packages "$extra" \
     -F "$target/resources.ap_"
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
-android_merged_assets=$root/src/main/assets
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.torsanor.app
 PROPS
