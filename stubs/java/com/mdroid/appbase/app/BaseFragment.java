@@ -1,5 +1,5 @@
 // Replacement for the mdroid helper library (not served): the base of every screen. Its view is a head
-// (status bar view, support Toolbar, shadow) with the subclass's content below it, or under it after
+// (status bar view, support Toolbar, shadow; none for a page inside another screen) with the subclass's content below it, or under it after
 // requestHeadBarOverlay(true), and an empty container (ids icon, tips) over the content for showEmpty.
 // ButterKnife binds the screen as soon as the view is built. The screen is on the EventBus while it
 // exists, and its subscriptions end with it. getHandler() holds its messages while the screen has no
@@ -61,6 +61,10 @@ public abstract class BaseFragment extends Fragment {
         mStatusBar = view.findViewById(R.id.mdroid_status_bar);
         mToolBar = (Toolbar) view.findViewById(R.id.mdroid_toolbar);
         mToolBarShadow = view.findViewById(R.id.mdroid_toolbar_shadow);
+        if (getParentFragment() != null) {
+            // a page inside another screen (e.g. a tab) shows no head of its own
+            view.findViewById(R.id.mdroid_head).setVisibility(View.GONE);
+        }
         ViewGroup content = (ViewGroup) view.findViewById(R.id.mdroid_content);
         mContent = content;
         content.addView(onCreateContentView(inflater, content, savedInstanceState));

@@ -46,7 +46,7 @@ public class UiUtils {
             view = new TextView(activity);
             view.setTag(CENTER_TITLE);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            view.setTextColor(ContextCompat.getColor(activity, R.color.bgH1));
+            view.setTextColor(ContextCompat.getColor(activity, R.color.mdroid_text_primary));
             toolbar.addView(view, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
