@@ -1,37 +1,12 @@
-// Replacement for the mdroid helper library (not served): a lenient Gson adapter for Long: reads a number
-// or a numeric string; null and the empty string read as null (a primitive field keeps its default).
+// Replacement for the mdroid helper library (not served): a lenient Gson adapter for Long (see NumberAdapter).
 package com.mdroid.appbase.json;
 
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.TypeAdapter;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.JsonWriter;
-
-import java.io.IOException;
 import java.math.BigDecimal;
 
-public class LongAdapter extends TypeAdapter<Long> {
+public class LongAdapter extends NumberAdapter<Long> {
 
     @Override
-    public Long read(JsonReader in) throws IOException {
-        if (in.peek() == JsonToken.NULL) {
-            in.nextNull();
-            return null;
-        }
-        String value = in.nextString().trim();
-        if (value.isEmpty()) {
-            return null;
-        }
-        try {
-            return new BigDecimal(value).longValue();
-        } catch (NumberFormatException e) {
-            throw new JsonSyntaxException(e);
-        }
-    }
-
-    @Override
-    public void write(JsonWriter out, Long value) throws IOException {
-        out.value(value);
+    Long convert(BigDecimal value) {
+        return value.longValue();
     }
 }
