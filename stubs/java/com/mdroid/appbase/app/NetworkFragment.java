@@ -1,18 +1,24 @@
 // Replacement for the mdroid helper library (not served): a screen that loads T from the network, in
-// pages. requestData marks a load running; onResponse and onError end it and update the screen
-// (onStatusUpdate), which shows the empty container when nothing is loaded. It is the
-// list's EndlessScrollListener.IMore: the next page is asked for while mHasMore is set.
+// pages. requestData marks a load running; it runs until onResponse or onError, or until the request
+// that the subclass then hands to addSubscription has ended, whatever its outcome (a screen that ends
+// a failure silently can load again). onResponse and onError update the screen (onStatusUpdate), which
+// shows the empty container when nothing is loaded. It is the list's EndlessScrollListener.IMore: the
+// next page is asked for while mHasMore is set.
 package com.mdroid.appbase.app;
 
 import android.view.View;
 
 import com.mdroid.view.recyclerView.EndlessScrollListener;
 
+import rx.Subscription;
+
 public abstract class NetworkFragment<T> extends BaseFragment implements EndlessScrollListener.IMore {
 
     /** Set by the subclass when a reply shows that another page follows. */
     protected boolean mHasMore;
     private boolean mLoading;
+    /** The request of the running load, once the subclass has handed it to addSubscription. */
+    private Subscription mLoadSubscription;
     private boolean mError;
 
     protected abstract boolean hasData();
@@ -23,6 +29,15 @@ public abstract class NetworkFragment<T> extends BaseFragment implements Endless
     protected void requestData(LoadType type) {
         mLoading = true;
         mError = false;
+        mLoadSubscription = null;
+    }
+
+    @Override
+    public void addSubscription(Subscription subscription) {
+        if (mLoading && mLoadSubscription == null) {
+            mLoadSubscription = subscription;
+        }
+        super.addSubscription(subscription);
     }
 
     protected void onResponse(T response) {
@@ -66,7 +81,7 @@ public abstract class NetworkFragment<T> extends BaseFragment implements Endless
 
     @Override
     public boolean isLoading() {
-        return mLoading;
+        return mLoading && (mLoadSubscription == null || !mLoadSubscription.isUnsubscribed());
     }
 
     @Override

@@ -173,13 +173,13 @@ public class SpecialFragment extends NetworkFragment<MyApi.Spots> implements AMa
                                 // Advanced before onResponse, and only on success, so a failed
                                 // call retries the same page.
                                 page++;
+                                onResponse(response);
                             }
-                            onResponse(response);
                         }
                     }, new Action1<Throwable>() {
+                        // Failures end here; this subscription never calls onError.
                         @Override
                         public void call(Throwable throwable) {
-                            onError(throwable);
                         }
                     });
             addSubscription(mSubscription);

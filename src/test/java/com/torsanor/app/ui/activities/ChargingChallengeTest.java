@@ -4,6 +4,7 @@ import static com.torsanor.app.AppHost.await;
 import static com.torsanor.app.AppHost.fragment;
 import static com.torsanor.app.AppHost.login;
 import static com.torsanor.app.AppHost.serve;
+import static com.torsanor.app.AppHost.settle;
 import static com.torsanor.app.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mdroid.appbase.app.Activities;
 import com.mdroid.appbase.app.FragmentContainerActivity;
@@ -76,6 +78,19 @@ public class ChargingChallengeTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChargingDetailsFragment.class.getName(), next.getStringExtra(Activities.EXTRA_FRAGMENT));
         assertEquals("2", next.getBundleExtra(Activities.EXTRA_ARGUMENTS).getString("id"));
+    }
+
+    @Test
+    public void aFailedLoadLetsTheNextReloadRun() throws Exception {
+        JsonArray challenges = server.data.getAsJsonArray("challenges");
+        server.data.remove("challenges");
+        Activity activity = startList();
+        settle();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        assertEquals(0, list.getAdapter().getItemCount());
+        server.data.add("challenges", challenges);
+        EventBus.bus().post(new NotifyType(216));
+        await(() -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test
@@ -141,13 +156,18 @@ public class ChargingChallengeTest {
 
     /** The public list as the activity tab's challenge tile opens it, with its first page loaded. */
     private Activity openList() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.linlay_cdtz).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        Activity activity = startList();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() == 11 && list.getChildCount() > 0);
         return activity;
+    }
+
+    /** The public list as the activity tab's challenge tile opens it. */
+    private static Activity startList() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.linlay_cdtz).performClick();
+        return Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
     }
 
     /** The details page as the list's row at position opens it, with its reply shown. */

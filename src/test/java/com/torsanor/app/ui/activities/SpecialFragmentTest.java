@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -33,8 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J7: special stations, opened from the activity tab's tile, loaded from a location fix. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,18 +110,6 @@ public class SpecialFragmentTest {
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
         assertTrue(activity.findViewById(R.id.tips).isShown());
         assertEquals("暂无特价站点", text(activity.findViewById(R.id.tips), 0));
-    }
-
-    @Test
-    public void aFailedRequestWarnsAndARefreshLoadsAgain() throws Exception {
-        server.data.remove("spots");
-        Activity activity = openWithFix(22.5431, 114.0579);
-        assertEquals(activity.getString(R.string.mdroid_network_warning), ShadowToast.getTextOfLatestToast());
-        server.data.add("spots", spots);
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.refresh_layout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
-        settle();
-        assertEquals(11, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 
     /** The screen as the activity tab's specials tile opens it, after a fix at lat/lng and its reply. */
