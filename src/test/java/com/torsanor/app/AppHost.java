@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.reflect.TypeToken;
 import com.mdroid.appbase.app.Activities;
 import com.mdroid.appbase.app.FragmentContainerActivity;
 import com.torsanor.app.api.HttpClient;
@@ -35,6 +36,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app in its host, run by name only:
  * {@code mvn -q -B test -Dtest=AppHost [-Dscreen=<fragment class>] [-Dextras=k=v,...] [-Dlogin=<user id>]
  * [-Dlocation=<lat>,<lng>] [-Dapi.data=<data file>]}. The server stand-in serves the data file; the launcher (or the screen, opened the
- * way Activities opens it, with the extras as string arguments) starts, the replies arrive, the visible texts
+ * way Activities opens it, with the extras as its arguments: k=v a string, k:int=v an int, k:<bean class>=<file>
+ * the file's JSON array as a list of that bean) starts, the replies arrive, the visible texts
  * are printed and the screen is saved to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +91,18 @@ public class AppHost {
             Bundle args = new Bundle();
             for (String pair : System.getProperty("extras", "").split(",")) {
                 if (pair.contains("=")) {
-                    args.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    String[] keyType = pair.substring(0, pair.indexOf('=')).split(":", 2);
+                    String value = pair.substring(pair.indexOf('=') + 1);
+                    if (keyType.length == 1) {
+                        args.putString(keyType[0], value);
+                    } else if (keyType[1].equals("int")) {
+                        args.putInt(keyType[0], Integer.parseInt(value));
+                    } else {
+                        // key:<bean class>=<file>: the file's JSON array as a list of that bean
+                        args.putSerializable(keyType[0], App.getGson().<ArrayList<?>>fromJson(
+                                new String(Files.readAllBytes(Paths.get(value)), StandardCharsets.UTF_8),
+                                TypeToken.getParameterized(ArrayList.class, Class.forName(keyType[1])).getType()));
+                    }
                 }
             }
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)

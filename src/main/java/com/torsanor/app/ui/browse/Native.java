@@ -14,11 +14,12 @@ import android.widget.ProgressBar;
 import com.mdroid.appbase.mediapicker.Resource;
 import com.mdroid.utils.Ln;
 import com.torsanor.app.ui.BaseWebView;
+import com.torsanor.app.utils.Actions;
 
 /**
  * The bridge between a page and its screen: the page's progress in the progress bar, its title, links that
- * aren't web pages opened by the system, and the script object "native" (updateTitle, hideShare), whose
- * calls reach the screen's {@link Listener} on the main thread.
+ * aren't web pages opened by the system, and the script object "native" (updateTitle, hideShare, login), whose
+ * calls reach the screen on the main thread.
  */
 public class Native implements BaseWebView.Listener, BaseWebView.WebUrlLoadingInterface {
 
@@ -81,6 +82,17 @@ public class Native implements BaseWebView.Listener, BaseWebView.WebUrlLoadingIn
             @Override
             public void run() {
                 mListener.hideShare(hide);
+            }
+        });
+    }
+
+    /** The page asks for a login; the screen hands the page the token when the login screen returns (34). */
+    @JavascriptInterface
+    public void login() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Actions.login(mFragment, 34);
             }
         });
     }

@@ -9,14 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.mdroid.appbase.app.Activities;
 import com.mdroid.appbase.app.BaseFragment;
 import com.mdroid.appbase.app.FragmentContainerActivity;
+import com.torsanor.app.App;
+import com.torsanor.app.AppHost;
 import com.torsanor.app.R;
 import com.torsanor.app.ui.MainActivity;
+import com.torsanor.app.ui.browse.Native;
+import com.torsanor.app.ui.login.LoginFragment;
 import com.torsanor.server.ApiServer;
 
 import org.junit.After;
@@ -66,6 +72,19 @@ public class UsedCarFragmentTest {
             fragment.onActivityResult(38, Activity.RESULT_OK, new Intent().putExtra("pay_result", result[0]));
             assertEquals(result[1], ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void thePageAsksForALoginAndGetsTheToken() {
+        Activity activity = open("p1", "");
+        WebView web = (WebView) activity.findViewById(R.id.webview);
+        ((Native) shadowOf(web).getJavascriptInterface("native")).login();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginFragment.class.getName(), login.getStringExtra(Activities.EXTRA_FRAGMENT));
+        AppHost.login(server, "u1");
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals("javascript:JsBridge.login('" + App.getToken() + "')", shadowOf(web).getLastLoadedUrl());
     }
 
     /** Opens the page as its opener does, with UsedCarFragment.start from a screen. */
