@@ -4,6 +4,7 @@ import com.mdroid.utils.Ln;
 import com.torsanor.app.api.Api;
 import com.torsanor.app.bean.Order;
 
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /** Holds the logged-in user's current charging order. */
@@ -19,11 +20,19 @@ public class OrderManager {
     public void init() {
         Api.getOrderApi().getCurrentOrder()
                 .subscribeOn(Schedulers.io())
-                .subscribe(response -> {
-                    if (response.isSuccess()) {
-                        mOrder = response.getData();
+                .subscribe(new Action1<OrderApi.CurrentOrder>() {
+                    @Override
+                    public void call(OrderApi.CurrentOrder response) {
+                        if (response.isSuccess()) {
+                            mOrder = response.getData();
+                        }
                     }
-                }, Ln::e);
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Ln.e(throwable);
+                    }
+                });
     }
 
     public void clear() {

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -27,7 +28,16 @@ public class JsonConfig {
 
     /** Downloads the config zip; its converter unpacks it and reloads the config. */
     public static void update() {
-        Api.getAppConfigApi().getConfig().subscribeOn(Schedulers.io()).subscribe(o -> { }, Ln::e);
+        Api.getAppConfigApi().getConfig().subscribeOn(Schedulers.io()).subscribe(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Ln.e(throwable);
+            }
+        });
     }
 
     public static File getCacheConfigDir() {

@@ -36,7 +36,12 @@ public class BrowseFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         UiUtils.setCenterTitle(getActivity(), getToolBar(), getName());
         getToolBar().setNavigationIcon(R.drawable.ic_toolbar_back_black);
-        getToolBar().setNavigationOnClickListener(v -> getActivity().onBackPressed());
+        getToolBar().setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().onBackPressed();
+            }
+        });
         mWebView.loadUrl(getArguments().getString("url", ""));
     }
 

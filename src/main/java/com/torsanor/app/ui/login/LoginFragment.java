@@ -10,11 +10,14 @@ import android.widget.EditText;
 import com.mdroid.appbase.app.BaseFragment;
 import com.mdroid.appbase.app.Toost;
 import com.mdroid.appbase.app.UiUtils;
+import com.mdroid.appbase.http.ApiUtils;
 import com.mdroid.appbase.rxjava.PausedHandlerScheduler;
 import com.torsanor.app.App;
 import com.torsanor.app.R;
 import com.torsanor.app.api.Api;
+import com.torsanor.app.ui.my.MyApi;
 
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -40,24 +43,43 @@ public class LoginFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         UiUtils.setCenterTitle(getActivity(), getToolBar(), getName());
         getToolBar().setNavigationIcon(R.drawable.ic_toolbar_back_black);
-        getToolBar().setNavigationOnClickListener(v -> getActivity().onBackPressed());
+        getToolBar().setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().onBackPressed();
+            }
+        });
         mPhone = (EditText) view.findViewById(R.id.login_phone);
         mPassword = (EditText) view.findViewById(R.id.login_password);
-        view.findViewById(R.id.login_submit).setOnClickListener(v -> login());
+        view.findViewById(R.id.login_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login();
+            }
+        });
     }
 
     private void login() {
         addSubscription(Api.getMyApi().login(mPhone.getText().toString().trim(), mPassword.getText().toString())
                 .subscribeOn(Schedulers.io())
+                .retry(ApiUtils.timeoutRetry())
                 .observeOn(PausedHandlerScheduler.from(getHandler()))
-                .subscribe(response -> {
-                    if (response.isSuccess()) {
-                        App.login(response.getData().getToken(), response.getData().getUser());
-                        getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().finish();
-                    } else {
-                        Toost.message(response.getMessage());
+                .subscribe(new Action1<MyApi.Login>() {
+                    @Override
+                    public void call(MyApi.Login response) {
+                        if (response.isSuccess()) {
+                            App.login(response.getData().getToken(), response.getData().getUser());
+                            getActivity().setResult(Activity.RESULT_OK);
+                            getActivity().finish();
+                        } else {
+                            Toost.message(response.getMessage());
+                        }
                     }
-                }, throwable -> Toost.message("网络异常，请稍后再试")));
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Toost.message("网络异常，请稍后再试");
+                    }
+                }));
     }
 }
