@@ -76,9 +76,12 @@ public class XBanner extends ViewPager {
             if (mAdapter != null) {
                 mAdapter.loadBanner(XBanner.this, mData.get(position), view, position);
             }
-            view.setOnClickListener(v -> {
-                if (mListener != null) {
-                    mListener.onItemClick(XBanner.this, mData.get(position), v, position);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mListener != null) {
+                        mListener.onItemClick(XBanner.this, mData.get(position), v, position);
+                    }
                 }
             });
             container.addView(view);
