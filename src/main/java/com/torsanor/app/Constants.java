@@ -4,11 +4,11 @@ public class Constants {
 
     /********************************api***************************/
     //生产
-    private static final String API_HOST_FACTORY = "http://cdapp.vendor.example";
+    private static final String API_HOST_FACTORY = "https://cdapp.vendor.example";
     //测试
-    private static final String API_HOST_TEST = "http://test_cdapp.vendor.example";
+    private static final String API_HOST_TEST = "https://test_cdapp.vendor.example";
 
-    public static final String API_JAVAHOST = "http://charger.vendor.example";
+    public static final String API_JAVAHOST = "https://charger.vendor.example";
 
     public static final String HOST_API = isF() ? API_HOST_FACTORY : API_HOST_TEST;
 

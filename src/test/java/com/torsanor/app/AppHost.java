@@ -133,6 +133,22 @@ public class AppHost {
         return server;
     }
 
+    /** A reply that fails the request as a broken server does (HTTP 500). */
+    public static final ApiServer.Handler BROKEN = request -> {
+        throw new IOException("broken");
+    };
+
+    /** A reply that refuses the request with the message. */
+    public static ApiServer.Handler refusal(String message) {
+        return request -> ApiServer.fail(500, message);
+    }
+
+    /** Lets the replies arrive until the latest toast shows the text (null: the network warning). */
+    public static void awaitToast(String text) {
+        String shown = text != null ? text : RuntimeEnvironment.getApplication().getString(R.string.mdroid_network_warning);
+        await(() -> shown.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Logs the user of the server's data in with a token the server issued. */
     public static void login(ApiServer server, String userId) {
         App.login(server.issueToken(userId), App.getGson().fromJson(server.userById(userId), AccountUser.class));

@@ -62,7 +62,7 @@ public class Api {
     public static Retrofit getJavaNormalRetrofit() {
         if (sRetrofit1 == null) {
             sRetrofit1 = new Retrofit.Builder()
-                    .baseUrl("http://manage.example")
+                    .baseUrl("https://manage.example")
                     .addConverterFactory(GsonConverterFactory.create(sGson))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(HttpClient.getDefaultHttpClient())
@@ -77,7 +77,7 @@ public class Api {
     public static Retrofit getJavaNormalRetrofit1() {
         if (sRetrofit2 == null) {
             sRetrofit2 = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10:50021")
+                    .baseUrl("https://203.0.113.10:50021")
                     .addConverterFactory(GsonConverterFactory.create(sGson))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(HttpClient.getDefaultHttpClient())

@@ -241,6 +241,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Toost.networkWarning();
                     }
                 });
         addSubscription(subscription);

@@ -144,7 +144,7 @@ public class DailyCheckFragment extends BaseFragment implements View.OnClickList
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            Toost.networkWarning();
                         }
                     });
             addSubscription(subscription);
@@ -185,7 +185,7 @@ public class DailyCheckFragment extends BaseFragment implements View.OnClickList
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Toost.networkWarning();
                     }
                 });
         addSubscription(subscription);

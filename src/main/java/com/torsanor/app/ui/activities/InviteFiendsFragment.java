@@ -136,7 +136,7 @@ public class InviteFiendsFragment extends BaseFragment implements View.OnClickLi
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Toost.networkWarning();
                     }
                 });
         addSubscription(subscription);

@@ -316,6 +316,7 @@ public class LastweekCharingFragment extends BaseFragment{
                     @Override
                     public void call(Throwable throwable) {
                         dialog1.dismiss();
+                        Toost.networkWarning();
                     }
                 });
         addSubscription(subscription);
@@ -348,6 +349,7 @@ public class LastweekCharingFragment extends BaseFragment{
                     mLineData.setColor(getResources().getColor(R.color.lanse));
                     mLineData.setPaintWidth(pxTodp(3));
                     mLineData.setTextSize(pxTodp(10));
+                    mDataList.clear();
                     mDataList.add(mLineData);
                     lineChart.setDataList(mDataList);
                     linlay_add.addView(view1);
@@ -364,8 +366,8 @@ public class LastweekCharingFragment extends BaseFragment{
     }
 
     /**
-     * Runs only when logged in. It stores the fresh user in App, then loads the week data. Errors
-     * are ignored, so a failed request leaves the screen unfilled.
+     * Runs only when logged in. It stores the fresh user in App, then loads the week data. A failed
+     * request leaves the screen unfilled and shows the network warning.
      */
     private void requestUserInfo() {
         if (App.isLogin()) {
@@ -387,6 +389,7 @@ public class LastweekCharingFragment extends BaseFragment{
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            Toost.networkWarning();
                         }
                     });
             addSubscription(subscription);

@@ -158,6 +158,9 @@ public class SpecialFragment extends NetworkFragment<MyApi.Spots> implements AMa
                 mCurrentLng = mGpsLatLng.longitude;
             }
 
+            // The page is read once here, so a refresh that resets it while this request runs
+            // does not shift the page that its reply advances from.
+            final int page = this.page;
             // The page size of 10 here must match the size check in onResponse.
             mSubscription = Api.getJavaMyApi().searchSpot(mCurrentLat, mCurrentLng, page, 10)
                     .subscribeOn(Schedulers.io())
@@ -172,14 +175,14 @@ public class SpecialFragment extends NetworkFragment<MyApi.Spots> implements AMa
 
                                 // Advanced before onResponse, and only on success, so a failed
                                 // call retries the same page.
-                                page++;
-                                onResponse(response);
+                                SpecialFragment.this.page = page + 1;
                             }
+                            onResponse(response);
                         }
                     }, new Action1<Throwable>() {
-                        // Failures end here; this subscription never calls onError.
                         @Override
                         public void call(Throwable throwable) {
+                            onError(throwable);
                         }
                     });
             addSubscription(mSubscription);
@@ -195,10 +198,14 @@ public class SpecialFragment extends NetworkFragment<MyApi.Spots> implements AMa
             if (response.getData() != null) {
                 // Paging appends, while a new load or refresh replaces the list.
                 if (response.isMore()) {
-                    mData.addAll(response.getData().getRecords());
+                    if (response.getData().getRecords() != null) {
+                        mData.addAll(response.getData().getRecords());
+                    }
                 } else {
                     mData.clear();
-                    mData.addAll(response.getData().getRecords());
+                    if (response.getData().getRecords() != null) {
+                        mData.addAll(response.getData().getRecords());
+                    }
                 }
             }
         } else {
@@ -225,7 +232,7 @@ public class SpecialFragment extends NetworkFragment<MyApi.Spots> implements AMa
     }
 
     /**
-     * Registers for location fixes, called from onStart.
+     * Registers for location fixes, called from onResume.
      */
     protected void activate() {
         LocationProvider.getInstance(getContext()).register(this);
@@ -241,12 +248,12 @@ public class SpecialFragment extends NetworkFragment<MyApi.Spots> implements AMa
     @Override
     public void onStart() {
         super.onStart();
-        activate();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        activate();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.torsanor.app.ui.activities;
 
+import static com.torsanor.app.AppHost.BROKEN;
 import static com.torsanor.app.AppHost.await;
+import static com.torsanor.app.AppHost.awaitToast;
 import static com.torsanor.app.AppHost.login;
 import static com.torsanor.app.AppHost.serve;
 import static com.torsanor.app.AppHost.text;
@@ -97,6 +99,20 @@ public class ActivityTabTest {
         check.findViewById(R.id.tx_qdgz).performClick();
         assertEquals("http://app.example/h5/sign-rule.html",
                 shadowOf(check).getNextStartedActivity().getBundleExtra(Activities.EXTRA_ARGUMENTS).getString("url"));
+    }
+
+    @Test
+    public void aBrokenCheckInOrInvitationIsShown() {
+        Activity main = launch("u1");
+        Activity check = open(main, R.id.linlay_mrqd);
+        await(() -> "2.5".equals(text(check, R.id.tx_kzj)));
+        server.post("/api/activity/check", BROKEN);
+        check.findViewById(R.id.tx_qd).performClick();
+        awaitToast(null);
+        ShadowToast.reset();
+        server.get("/api/activity/invitation", BROKEN);
+        open(main, R.id.linlay_yqhy);
+        awaitToast(null);
     }
 
     @Test

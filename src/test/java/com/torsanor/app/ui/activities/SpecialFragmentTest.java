@@ -1,9 +1,14 @@
 package com.torsanor.app.ui.activities;
 
+import static com.torsanor.app.AppHost.BROKEN;
+import static com.torsanor.app.AppHost.awaitToast;
+import static com.torsanor.app.AppHost.fragment;
+import static com.torsanor.app.AppHost.refusal;
 import static com.torsanor.app.AppHost.serve;
 import static com.torsanor.app.AppHost.settle;
 import static com.torsanor.app.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +23,14 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mdroid.appbase.app.Activities;
 import com.mdroid.appbase.app.FragmentContainerActivity;
 import com.torsanor.app.R;
 import com.torsanor.app.ui.MainActivity;
 import com.torsanor.app.ui.browse.BrowseFragment;
 import com.torsanor.server.ApiServer;
+import com.torsanor.server.SpotRoutes;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -32,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** J7: special stations, opened from the activity tab's tile, loaded from a location fix. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +58,7 @@ public class SpecialFragmentTest {
     @After
     public void restoreSpots() {
         server.data.add("spots", spots);
+        new SpotRoutes().register(server);
     }
 
     @AfterClass
@@ -112,19 +122,53 @@ public class SpecialFragmentTest {
         assertEquals("暂无特价站点", text(activity.findViewById(R.id.tips), 0));
     }
 
+    @Test
+    public void aFixAfterAPauseStillLoads() throws Exception {
+        ActivityController<FragmentContainerActivity> screen = open();
+        screen.pause().resume();
+        fix(screen.get(), 22.5431, 114.0579);
+        assertEquals(11, ((RecyclerView) screen.get().findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refusedBrokenAndRecordlessRepliesAreShown() throws Exception {
+        server.get("/api/spots/special", refusal("服务繁忙"));
+        Activity activity = openWithFix(22.5431, 114.0579);
+        awaitToast("服务繁忙");
+        SpecialFragment screen = (SpecialFragment) fragment(activity);
+        server.get("/api/spots/special", BROKEN);
+        screen.loadMore();
+        awaitToast(null);
+        ShadowToast.reset();
+        server.get("/api/spots/special", request -> ApiServer.ok(new JsonObject()));
+        screen.loadMore();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.tips).isShown());
+    }
+
     /** The screen as the activity tab's specials tile opens it, after a fix at lat/lng and its reply. */
     private static Activity openWithFix(double lat, double lng) throws Exception {
+        Activity activity = open().get();
+        fix(activity, lat, lng);
+        return activity;
+    }
+
+    /** The screen as the activity tab's specials tile opens it. */
+    private static ActivityController<FragmentContainerActivity> open() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         main.findViewById(R.id.linlay_tjzd).performClick();
-        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    /** The phone's location fix at lat/lng, and the replies that it starts. */
+    private static void fix(Activity activity, double lat, double lng) throws Exception {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         settle();
-        return activity;
     }
 }

@@ -324,17 +324,18 @@ public class ScanFragment extends BaseFragment
 
     private void light() {
         // Each call flips the flag and the camera light together, so they stay paired only if the
-        // light is toggled through this method.
+        // light is toggled through this method. The flag flips only once the camera call returns,
+        // and the label names what the next tap does.
         if (flag == true) {
-            flag = false;
             // 开闪光灯
             CameraManager.get().openLight();
-            mFlashlightButton.setText("开灯");
+            flag = false;
+            mFlashlightButton.setText("关灯");
         } else {
-            flag = true;
             // 关闪光灯
             CameraManager.get().offLight();
-            mFlashlightButton.setText("关灯");
+            flag = true;
+            mFlashlightButton.setText("开灯");
 
         }
 

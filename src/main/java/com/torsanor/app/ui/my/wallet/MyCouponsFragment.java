@@ -203,12 +203,15 @@ public class MyCouponsFragment extends NetworkFragment<MyApi.MyCouponsBean> {
                     @Override
                     public void call(MyApi.MyCouponsBean myCoupons) {
                         myCoupons.setLoadType(type);
-                        mPage = page;
+                        if (myCoupons.isSuccess()) {
+                            mPage = page;
+                        }
                         onResponse(myCoupons);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        onError(throwable);
                     }
                 });
         addSubscription(subscription);
@@ -234,6 +237,7 @@ public class MyCouponsFragment extends NetworkFragment<MyApi.MyCouponsBean> {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Toost.networkWarning();
                     }
                 });
         addSubscription(subscription);
@@ -249,10 +253,14 @@ public class MyCouponsFragment extends NetworkFragment<MyApi.MyCouponsBean> {
             if (response.getData() != null) {
                 // More appends to the list. New and Refresh replace its contents.
                 if (response.isMore()) {
-                    mData.addAll(response.getData().getRecords());
+                    if (response.getData().getRecords() != null) {
+                        mData.addAll(response.getData().getRecords());
+                    }
                 } else {
                     mData.clear();
-                    mData.addAll(response.getData().getRecords());
+                    if (response.getData().getRecords() != null) {
+                        mData.addAll(response.getData().getRecords());
+                    }
                 }
             }
         } else {

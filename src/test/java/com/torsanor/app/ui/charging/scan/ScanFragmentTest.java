@@ -105,15 +105,15 @@ public class ScanFragmentTest {
     }
 
     @Test
-    public void theTorchLabelFollowsTheState() {
+    public void theTorchLabelNamesTheNextTap() {
         Activity scan = openScan();
         TextView label = (TextView) scan.findViewById(R.id.flashlight_button);
-        assertEquals("关灯", label.getText().toString());
-        click(scan, R.id.capture_flashlight_layout);
         assertEquals("开灯", label.getText().toString());
+        click(scan, R.id.capture_flashlight_layout);
+        assertEquals("关灯", label.getText().toString());
         assertTrue(CameraManager.get().isLightOn());
         click(scan, R.id.capture_flashlight_layout);
-        assertEquals("关灯", label.getText().toString());
+        assertEquals("开灯", label.getText().toString());
         assertFalse(CameraManager.get().isLightOn());
     }
 

@@ -1,6 +1,8 @@
 package com.torsanor.app.ui.my.wallet;
 
+import static com.torsanor.app.AppHost.BROKEN;
 import static com.torsanor.app.AppHost.await;
+import static com.torsanor.app.AppHost.awaitToast;
 import static com.torsanor.app.AppHost.fragment;
 import static com.torsanor.app.AppHost.login;
 import static com.torsanor.app.AppHost.serve;
@@ -21,6 +23,7 @@ import android.widget.ListView;
 
 import com.mdroid.appbase.app.Activities;
 import com.mdroid.appbase.app.FragmentContainerActivity;
+import com.google.gson.JsonObject;
 import com.mdroid.appbase.app.LoadType;
 import com.torsanor.app.R;
 import com.torsanor.app.ui.my.MyApi;
@@ -67,6 +70,22 @@ public class MyCouponsFragmentTest {
                 .findViewById(android.R.id.list);
         await(() -> spots.getCount() == 2);
         assertEquals("福田中心充电站\n深圳市福田区福华三路88号", spots.getItemAtPosition(0));
+    }
+
+    @Test
+    public void brokenAndRecordlessListsAreShown() {
+        Activity activity = open("");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        await(() -> list.getAdapter().getItemCount() == 11);
+        MyCouponsFragment fragment = (MyCouponsFragment) fragment(activity);
+        server.get("/api/coupon/list", BROKEN);
+        fragment.requestData(LoadType.More);
+        awaitToast(null);
+        ShadowToast.reset();
+        server.get("/api/coupon/list", request -> ApiServer.ok(new JsonObject()));
+        fragment.requestData(LoadType.Refresh);
+        await(() -> list.getAdapter().getItemCount() == 0);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
