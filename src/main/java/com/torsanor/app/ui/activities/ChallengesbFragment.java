@@ -127,6 +127,9 @@ public class ChallengesbFragment extends NetworkFragment<MyApi.ChargingList> imp
         // A call made while a request is in flight is dropped, not queued.
         if (!isLoading()) {
             super.requestData(type);
+            // The page is read once here, so a refresh that resets it while this request runs
+            // does not shift the page that its reply advances from.
+            final int page = this.page;
             // The network call runs on the io scheduler and timeouts are retried. The result is
             // handled on the fragment's handler. The third argument, 3, is what sets this list
             // apart from the sibling fragments.
@@ -144,6 +147,7 @@ public class ChallengesbFragment extends NetworkFragment<MyApi.ChargingList> imp
                                         // leaves page unchanged.
                                         if(spots.getData()==null){
                                             showEmpty(true);
+                                            onResponse(spots);
                                             return;
                                         }
                                         // The request's load type travels with the response for
@@ -151,13 +155,14 @@ public class ChallengesbFragment extends NetworkFragment<MyApi.ChargingList> imp
                                         spots.setLoadType(type);
                                         // This is advanced before onResponse. After page 1 loads,
                                         // page is 2, so the next scroll asks for page 2.
-                                        page++;
-                                        onResponse(spots);
+                                        ChallengesbFragment.this.page = page + 1;
                                     }
+                                    onResponse(spots);
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
+                                    onError(throwable);
                                 }
                             });
             addSubscription(mSubscription);
@@ -167,9 +172,10 @@ public class ChallengesbFragment extends NetworkFragment<MyApi.ChargingList> imp
     @Override
     protected void onResponse(MyApi.ChargingList response) {
         if (response.isSuccess()) {
-            // A full page means more may follow: 10 records sets mHasMore, and 7 or none clears
-            // it. From requestData this is reached only with non-null data.
-            mHasMore = response.getData().getRecords() != null && response.getData().getRecords().size() == 10;
+            // A full page means more may follow: 10 records sets mHasMore, and 7, none or no data
+            // clears it.
+            mHasMore = response.getData() != null && response.getData().getRecords() != null
+                    && response.getData().getRecords().size() == 10;
             if (response.getData() != null) {
                 // Load-more appends. Any other load type replaces the list, so a refresh with no
                 // records leaves it empty.

@@ -141,15 +141,15 @@ public class ChallengezzFragment extends NetworkFragment<MyApi.ChargingList> imp
                                     spots.setLoadType(loadType);
                                     // For example, after page 1 loads, the next request asks for
                                     // page 2.
-                                    ChallengezzFragment.this.page = ChallengezzFragment.this.page + 1;
-                                    onResponse(spots);
+                                    ChallengezzFragment.this.page = page + 1;
                                 }
                             }
+                            onResponse(spots);
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            onError(throwable);
                         }
                     });
             addSubscription(mSubscription);
@@ -159,17 +159,22 @@ public class ChallengezzFragment extends NetworkFragment<MyApi.ChargingList> imp
     @Override
     protected void onResponse(MyApi.ChargingList response) {
         if (response.isSuccess()) {
-            // A full page of exactly 10 records means more may follow; 7 records marks the last
-            // page. Responses only arrive here from call() once getData() is non-null.
-            mHasMore = response.getData().getRecords() != null && response.getData().getRecords().size() == 10;
+            // A full page of exactly 10 records means more may follow; 7 records, none or no data
+            // marks the last page.
+            mHasMore = response.getData() != null && response.getData().getRecords() != null
+                    && response.getData().getRecords().size() == 10;
             if (response.getData() != null) {
                 // A More load appends to the list; New and Refresh replace its contents.
                 if (response.isMore()) {
-                    mData.addAll(response.getData().getRecords());
+                    if (response.getData().getRecords() != null) {
+                        mData.addAll(response.getData().getRecords());
+                    }
                     mList.getAdapter().notifyDataSetChanged();
                 } else {
                     mData.clear();
-                    mData.addAll(response.getData().getRecords());
+                    if (response.getData().getRecords() != null) {
+                        mData.addAll(response.getData().getRecords());
+                    }
                     mList.getAdapter().notifyDataSetChanged();
 
                 }

@@ -160,13 +160,13 @@ public class ChargingChallengeFragment extends NetworkFragment<MyApi.ChargingLis
 								// mPage changes only on success, so a More load that fails asks
 								// for the same page again next time.
 								mPage = page1;
-								onResponse(spots);
 							}
+							onResponse(spots);
 						}
 					}, new Action1<Throwable>() {
 						@Override
 						public void call(Throwable throwable) {
-
+							onError(throwable);
 						}
 					});
 			addSubscription(mSubscription);
@@ -177,14 +177,19 @@ public class ChargingChallengeFragment extends NetworkFragment<MyApi.ChargingLis
 	protected void onResponse(MyApi.ChargingList response) {
 		if (response.isSuccess()) {
 			// a full page of the requested size means more pages may follow
-			mHasMore = response.getData() != null && response.getData().getRecords().size() == 10;
+			mHasMore = response.getData() != null && response.getData().getRecords() != null
+					&& response.getData().getRecords().size() == 10;
 			if (response.getData() != null) {
 				// A More load appends; New and Refresh replace the list.
 				if (response.isMore()) {
-					mData.addAll(response.getData().getRecords());
+					if (response.getData().getRecords() != null) {
+						mData.addAll(response.getData().getRecords());
+					}
 				} else {
 					mData.clear();
-					mData.addAll(response.getData().getRecords());
+					if (response.getData().getRecords() != null) {
+						mData.addAll(response.getData().getRecords());
+					}
 
 				}
 			}

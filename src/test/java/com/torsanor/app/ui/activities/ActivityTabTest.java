@@ -35,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.Platform;
@@ -127,7 +129,7 @@ public class ActivityTabTest {
     @Test
     public void sharePanelHandsOnTheInviteLinkAndTellsWhenWechatIsMissing() {
         Activity invite = openInvite();
-        RecyclerView grid = sharePanel(invite);
+        RecyclerView grid = sharePanel(invite, R.id.image_share);
         assertEquals("新浪微博", text(grid.getChildAt(2), 0));
         grid.getChildAt(2).performClick();
         assertEquals("http://charger.example/h5/invite-friends.html?invitationCode=LT8U1Q",
@@ -136,8 +138,30 @@ public class ActivityTabTest {
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         await(() -> invite.findViewById(R.id.share_cancel) == null);
 
-        sharePanel(invite).getChildAt(0).performClick();
+        sharePanel(invite, R.id.image_share).getChildAt(0).performClick();
         assertEquals("未安装微信，无法分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChallengeResultIsSharedAfterALoginFromItsPage() {
+        Activity list = open(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.linlay_cdtz);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.list);
+        await(() -> rows.getAdapter().getItemCount() == 11);
+        rows.scrollToPosition(4);
+        await(() -> rows.findViewHolderForAdapterPosition(4) != null);
+        rows.findViewHolderForAdapterPosition(4).itemView.performClick();
+        ActivityController<FragmentContainerActivity> details = Robolectric.buildActivity(
+                FragmentContainerActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        await(() -> details.get().findViewById(R.id.include_one).isShown() && !text(details.get(), R.id.tx_title).isEmpty());
+        details.get().findViewById(R.id.tx_zs).performClick();
+        assertEquals(LoginFragment.class.getName(),
+                shadowOf(details.get()).getNextStartedActivityForResult().intent.getStringExtra(Activities.EXTRA_FRAGMENT));
+
+        login(server, "u1");
+        details.pause().resume();
+        await(() -> details.get().findViewById(R.id.include_three).isShown());
+        sharePanel(details.get(), R.id.tx_xyyx).getChildAt(2).performClick();
+        assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("text=我这次在蓝途已经坚持充电6天了！过来围观我把~"));
     }
 
     @Test
@@ -175,10 +199,10 @@ public class ActivityTabTest {
         return invite;
     }
 
-    /** Opens the share panel with the invite screen's share button; its grid of platforms. */
-    private static RecyclerView sharePanel(Activity invite) {
-        invite.findViewById(R.id.image_share).performClick();
-        RecyclerView grid = (RecyclerView) ((View) invite.findViewById(R.id.share_cancel).getParent()).findViewById(R.id.list);
+    /** Opens the share panel with the screen's share button; its grid of platforms. */
+    private static RecyclerView sharePanel(Activity screen, int share) {
+        screen.findViewById(share).performClick();
+        RecyclerView grid = (RecyclerView) ((View) screen.findViewById(R.id.share_cancel).getParent()).findViewById(R.id.list);
         await(() -> grid.getChildCount() == 4);
         return grid;
     }

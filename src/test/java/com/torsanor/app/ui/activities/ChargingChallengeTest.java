@@ -1,8 +1,11 @@
 package com.torsanor.app.ui.activities;
 
+import static com.torsanor.app.AppHost.BROKEN;
 import static com.torsanor.app.AppHost.await;
+import static com.torsanor.app.AppHost.awaitToast;
 import static com.torsanor.app.AppHost.fragment;
 import static com.torsanor.app.AppHost.login;
+import static com.torsanor.app.AppHost.refusal;
 import static com.torsanor.app.AppHost.serve;
 import static com.torsanor.app.AppHost.settle;
 import static com.torsanor.app.AppHost.text;
@@ -16,11 +19,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.mdroid.appbase.app.Activities;
 import com.mdroid.appbase.app.FragmentContainerActivity;
@@ -39,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J9 (challenge list), J10 (my challenges) and J11 (challenge details) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,21 +95,19 @@ public class ChargingChallengeTest {
         settle();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
         assertEquals(0, list.getAdapter().getItemCount());
+        awaitToast(null);
         server.data.add("challenges", challenges);
         EventBus.bus().post(new NotifyType(216));
         await(() -> list.getAdapter().getItemCount() == 11);
+        server.get("/api/challenge/list", refusal("服务繁忙"));
+        EventBus.bus().post(new NotifyType(216));
+        awaitToast("服务繁忙");
     }
 
     @Test
     public void myChallengesListEachTypeAndSwitchReloads() {
-        Bundle args = new Bundle();
-        args.putInt("data", 3);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
-                .putExtra(Activities.EXTRA_FRAGMENT, MyChallengeFragment.class.getName())
-                .putExtra(Activities.EXTRA_ARGUMENTS, args);
-        Activity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
-        MyChallengeFragment screen = (MyChallengeFragment) fragment(activity);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        MyChallengeFragment screen = openMine(3);
+        ViewPager pager = (ViewPager) screen.getActivity().findViewById(R.id.pager);
         assertEquals(3, pager.getCurrentItem());
         await(() -> rows(screen, 3) == 2);
         String[] firstRows = {"连续充电7天", "连续充电7天", "连续充电5天", "10天充电50度"};
@@ -121,6 +126,50 @@ public class ChargingChallengeTest {
         state.addProperty("result", 0);
         screen.switch2Page(2);
         await(() -> rows(screen, 2) == 2);
+    }
+
+    @Test
+    public void myChallengeTabsShowRefusalsBreaksAndEmptyReplies() throws Exception {
+        ApiServer.Handler[] replies = {refusal("服务繁忙"), BROKEN, request -> ApiServer.ok(JsonNull.INSTANCE),
+                request -> ApiServer.ok(new JsonObject())};
+        String[] toasts = {"服务繁忙", RuntimeEnvironment.getApplication().getString(R.string.mdroid_network_warning),
+                null, null};
+        for (int tab = 0; tab < 4; tab++) {
+            final int t = tab;
+            MyChallengeFragment screen = openMine(tab);
+            await(() -> rows(screen, t) > 0 && !tab(screen, t).isLoading());
+            NetworkFragment<?> page = tab(screen, t);
+            SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.getView().findViewById(R.id.refresh_layout);
+            for (int r = 0; r < replies.length; r++) {
+                server.get("/api/challenge/mine", replies[r]);
+                ShadowToast.reset();
+                refresh.setRefreshing(true);
+                page.loadMore();
+                await(() -> !refresh.isRefreshing());
+                assertEquals(toasts[r], ShadowToast.getTextOfLatestToast());
+            }
+            server.stop();
+            server = serve();
+            login(server, "u1");
+        }
+    }
+
+    @Test
+    public void aRefreshDuringAPageLoadKeepsThePaging() throws Exception {
+        for (Object c : server.data.getAsJsonArray("challenges")) {
+            JsonObject inProgress = new JsonObject();
+            inProgress.addProperty("status", 1);
+            ((JsonObject) c).getAsJsonObject("users").add("u1", inProgress);
+        }
+        MyChallengeFragment screen = openMine(1);
+        await(() -> rows(screen, 1) == 10);
+        ChallengezzFragment page = (ChallengezzFragment) tab(screen, 1);
+        page.loadMore();
+        page.refresh(1);
+        await(() -> rows(screen, 1) == 12);
+        page.loadMore();
+        settle();
+        assertEquals(12, rows(screen, 1));
     }
 
     @Test
@@ -152,6 +201,9 @@ public class ChargingChallengeTest {
         assertTrue(result.isShown());
         assertEquals("6", text(result, R.id.tx_jcts));
         assertEquals("在2024-03-12未完成充电任务", text(result, R.id.tx_tx3));
+
+        View kwh = openDetails(1).findViewById(R.id.include_two);
+        assertEquals(100, (int) ReflectionHelpers.getField(kwh.findViewById(R.id.pb1), "mMax"));
     }
 
     /** The public list as the activity tab's challenge tile opens it, with its first page loaded. */
@@ -195,15 +247,31 @@ public class ChargingChallengeTest {
         throw new AssertionError(id);
     }
 
-    private static RecyclerView list(MyChallengeFragment screen, int tab) {
+    /** My challenges as Activities.startActivity opens it, on the tab given as its data. */
+    private static MyChallengeFragment openMine(int tab) {
+        Bundle args = new Bundle();
+        args.putInt("data", tab);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
+                .putExtra(Activities.EXTRA_FRAGMENT, MyChallengeFragment.class.getName())
+                .putExtra(Activities.EXTRA_ARGUMENTS, args);
+        return (MyChallengeFragment) fragment(Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get());
+    }
+
+    /** The page of the tab while it shows, or null. */
+    private static NetworkFragment<?> tab(MyChallengeFragment screen, int tab) {
         Class<?>[] types = {ChallengeFragment.class, ChallengezzFragment.class, ChallengecgFragment.class,
                 ChallengesbFragment.class};
         for (Fragment f : screen.getChildFragmentManager().getFragments()) {
             if (types[tab].isInstance(f) && f.getView() != null) {
-                return (RecyclerView) f.getView().findViewById(R.id.list);
+                return (NetworkFragment<?>) f;
             }
         }
         return null;
+    }
+
+    private static RecyclerView list(MyChallengeFragment screen, int tab) {
+        NetworkFragment<?> page = tab(screen, tab);
+        return page == null ? null : (RecyclerView) page.getView().findViewById(R.id.list);
     }
 
     /** The records a tab shows (its adapter adds a more row while it has rows). */

@@ -236,8 +236,8 @@ public class ChargingDetailsFragment extends BaseFragment {
                 ShareDialog shareDialog = new ShareDialog(this);
                 ShareBean shareBean = new ShareBean();
                 shareBean.setTitle(tx_title.getText().toString());
-                // shareSdkTitle is only assigned in the status-1 branch of getDetails, so it stays
-                // null until such a response has arrived.
+                // shareSdkTitle is assigned in the progress and result branches of getDetails, so
+                // it stays null until such a response has arrived.
                 shareBean.setText(shareSdkTitle);
                 shareBean.setType("3");
                 shareBean.setYqm("");
@@ -443,6 +443,8 @@ public class ChargingDetailsFragment extends BaseFragment {
                         // keep whatever the layout or an earlier response gave them.
                         if(myCoupons.getData().getType()==1){
                             tx_tzrw1.setText("每日在蓝途完成充电");
+                            shareSdkTitle="我这次在蓝途已经坚持充电"+String.valueOf(myCoupons.getData().getResultData().
+                                    getContinuousChargingDays()+"天了！过来围观我把~");
                            if(myCoupons.getData().getResult()==0){
                                tx_jcts.setText(""+myCoupons.getData().getResultData().getContinuousChargingDays());
                                tx_tx3.setText("恭喜您完成了挑战");
@@ -457,6 +459,8 @@ public class ChargingDetailsFragment extends BaseFragment {
                         }else {
                             tx_tzrw1.setText("在"+myCoupons.getData().getChallengeDetail().getActivityDays()+
                                     "天内，完成"+myCoupons.getData().getChallengeDetail().getTargetChargingPower()+"度充电量");
+                            shareSdkTitle="我这波在蓝途已经充了"+String.valueOf(myCoupons.getData().getResultData().
+                                    getCompletedElectricity()+"度电了！一起PK一下吗？");
                             if(myCoupons.getData().getResult()==0){
                                 tx_tx1.setText("您已经完成了");
                                 tx_jcts.setText(""+myCoupons.getData().getResultData().getCompletedElectricity());
@@ -510,7 +514,7 @@ public class ChargingDetailsFragment extends BaseFragment {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                Toost.message("接口异常");
             }
         });
         addSubscription(subscription);
