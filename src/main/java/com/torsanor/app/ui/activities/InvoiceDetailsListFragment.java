@@ -154,6 +154,9 @@ public class InvoiceDetailsListFragment extends NetworkFragment<MyApi.HistoryDet
         // Overlapping requests are dropped, so the same page is never requested twice at once.
         if (!isLoading()) {
             super.requestData(type);
+            // The page is read once here, so a refresh that resets it while this request runs
+            // does not shift the page that its reply advances from.
+            final int page = this.page;
             // The page size of 10 must match the "== 10" check in onResponse that decides whether
             // more pages exist.
             final Subscription mSubscription = Api.getJavaMyApi().getInvoiceDetailsList(lsh, page, 10)
@@ -171,15 +174,16 @@ public class InvoiceDetailsListFragment extends NetworkFragment<MyApi.HistoryDet
                                     spots.setLoadType(type);
                                     // Advance only after the page was accepted, so the next
                                     // endless-scroll load asks for the following page.
-                                    page++;
-                                    onResponse(spots);
+                                    InvoiceDetailsListFragment.this.page = page + 1;
 
                                 }
                             }
+                            onResponse(spots);
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            onError(throwable);
                         }
                     });
             addSubscription(mSubscription);
@@ -191,14 +195,19 @@ public class InvoiceDetailsListFragment extends NetworkFragment<MyApi.HistoryDet
         if (response.isSuccess()) {
             // Only a full page keeps paging on. For example, 10 records means load more, while 7
             // records or null records means stop.
-            mHasMore = response.getData().getRecords() != null && response.getData().getRecords().size() == 10;
+            mHasMore = response.getData() != null && response.getData().getRecords() != null
+                    && response.getData().getRecords().size() == 10;
             if (response.getData() != null) {
                 // A load-more reply appends. Any other reply replaces the list with the new page.
                 if (response.isMore()) {
-                    mData.addAll(response.getData().getRecords());
+                    if (response.getData().getRecords() != null) {
+                        mData.addAll(response.getData().getRecords());
+                    }
                 } else {
                     mData.clear();
-                    mData.addAll(response.getData().getRecords());
+                    if (response.getData().getRecords() != null) {
+                        mData.addAll(response.getData().getRecords());
+                    }
                 }
             }
         } else {

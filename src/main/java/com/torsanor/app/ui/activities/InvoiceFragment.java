@@ -72,7 +72,8 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
     LinearLayout linlay_kpxz;
 
     /**
-     * Page size for requests. The select-all tap sets it to 999, and the select-all reply sets it back.
+     * Page size for requests. The select-all tap sets it to 999, and the request that it starts sets
+     * it back, so only that request asks for 999.
      */
     int size = 10;
     /**
@@ -201,6 +202,12 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
     public void requestData(final LoadType type) {
         if (!isLoading()) {
             super.requestData(type);
+            // Page and size are read once here: a refresh that resets the page while this request
+            // runs does not shift the page that its reply advances from, and the reply is taken
+            // as select-all only when this request asked for 999.
+            final int page = this.page;
+            final int size = this.size;
+            this.size = 10;
             final Subscription mSubscription = Api.getJavaMyApi().getPullOutOrders(page, size)
                     .subscribeOn(Schedulers.io())
                     .retry(ApiUtils.timeoutRetry())
@@ -214,16 +221,17 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
                                     showEmpty(true);
                                 } else {
                                     spots.setLoadType(type);
-                                    page++;
-                                    // size is passed along so onResponse can tell a select-all
-                                    // reply from a normal page.
-                                    onResponse(spots, size);
+                                    InvoiceFragment.this.page = page + 1;
                                 }
                             }
+                            // size is passed along so onResponse can tell a select-all
+                            // reply from a normal page.
+                            onResponse(spots, size);
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            onError(throwable);
                         }
                     });
             addSubscription(mSubscription);
@@ -235,10 +243,13 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
         if (response.isSuccess()) {
             // This uses a fixed 10, not size. For example, a 999-row select-all reply with 40
             // records ends paging.
-            mHasMore = response.getData().getRecords() != null && response.getData().getRecords().size() == 10;
+            mHasMore = response.getData() != null && response.getData().getRecords() != null
+                    && response.getData().getRecords().size() == 10;
             if (response.getData() != null) {
                 if (response.isMore()) {
-                    mData.addAll(response.getData().getRecords());
+                    if (response.getData().getRecords() != null) {
+                        mData.addAll(response.getData().getRecords());
+                    }
                     mList.getAdapter().notifyDataSetChanged();
                 } else {
                     mData.clear();
@@ -247,9 +258,8 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
 
                         // The total is rebuilt from zero over the whole reply.
                         sum = 0;
-                        this.size = 10;
 
-                        for (int i = 0; i < response.getData().getRecords().size(); i++) {
+                        for (int i = 0; response.getData().getRecords() != null && i < response.getData().getRecords().size(); i++) {
                             MyApi.PullOutOrders.DataBean.RecordsBean recordsBean = response.getData().getRecords().get(i);
                             if (issle) {
                                 recordsBean.setSelect(false);
@@ -284,7 +294,9 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
                         tx_je.setText("0.00");
                         image_select.setBackgroundResource(R.drawable.ic_plug_radio_nor);
                         issle = true;
-                        mData.addAll(response.getData().getRecords());
+                        if (response.getData().getRecords() != null) {
+                            mData.addAll(response.getData().getRecords());
+                        }
                         mList.getAdapter().notifyDataSetChanged();
                     }
 
@@ -351,7 +363,11 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
                 break;
             case R.id.linlay_allselect:
                 // Select-all reloads page 1 with a 999 page size so one reply holds the whole
-                // list. The selection state is applied to it in onResponse.
+                // list. The selection state is applied to it in onResponse. While a load runs the
+                // tap is ignored, as requestData would drop its request.
+                if (isLoading()) {
+                    break;
+                }
                 size = 999;
                 page = 1;
                 requestData(LoadType.New);

@@ -227,6 +227,7 @@ public class InvoiceHistoryDetailsFragment extends BaseFragment implements View.
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Toost.networkWarning();
                     }
                 });
         addSubscription(mSubscription);
@@ -262,6 +263,7 @@ public class InvoiceHistoryDetailsFragment extends BaseFragment implements View.
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Toost.networkWarning();
                     }
                 });
         addSubscription(mSubscription);
@@ -290,6 +292,7 @@ public class InvoiceHistoryDetailsFragment extends BaseFragment implements View.
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Toost.networkWarning();
                     }
                 });
         addSubscription(mSubscription);

@@ -133,6 +133,9 @@ public class InvoiceHistoryFragment extends NetworkFragment<MyApi.HistoryList> i
         // page.
         if (!isLoading()) {
             super.requestData(type);
+            // The page is read once here, so a refresh that resets it while this request runs
+            // does not shift the page that its reply advances from.
+            final int page = this.page;
             Subscription mSubscription = com.torsanor.app.api.Api.getJavaMyApi()
                     .getHistoryList(page, 10)
                     .subscribeOn(Schedulers.io())
@@ -142,21 +145,22 @@ public class InvoiceHistoryFragment extends NetworkFragment<MyApi.HistoryList> i
                         @Override
                         public void call(MyApi.HistoryList spots) {
                             if (spots.isSuccess()) {
-                                // Null data goes straight to the empty state without onResponse,
-                                // so page stays unchanged.
+                                // Null data goes straight to the empty state, so page stays
+                                // unchanged.
                                 if (spots.getData()==null){
                                     showEmpty(true);
                                 }else {
                                     spots.setLoadType(type);
                                     // page advances even when the returned page has zero records.
-                                    page++;
-                                    onResponse(spots);
+                                    InvoiceHistoryFragment.this.page = page + 1;
                                 }
                             }
+                            onResponse(spots);
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            onError(throwable);
                         }
                     });
             addSubscription(mSubscription);
@@ -168,17 +172,21 @@ public class InvoiceHistoryFragment extends NetworkFragment<MyApi.HistoryList> i
         if (response.isSuccess()) {
             // Only a full page of 10 allows more loading; for example, 7 records stops paging. A
             // last page of exactly 10 costs one extra request that returns fewer.
-            mHasMore = null != response.getData().getRecords() && response
+            mHasMore = null != response.getData() && null != response.getData().getRecords() && response
                     .getData()
                     .getRecords()
                     .size() == 10;
             if (null != response.getData()) {
                 // A "more" response appends; any other response replaces the whole list.
                 if (response.isMore()) {
-                    mData.addAll(response.getData().getRecords());
+                    if (null != response.getData().getRecords()) {
+                        mData.addAll(response.getData().getRecords());
+                    }
                 } else {
                     mData.clear();
-                    mData.addAll(response.getData().getRecords());
+                    if (null != response.getData().getRecords()) {
+                        mData.addAll(response.getData().getRecords());
+                    }
                 }
             }
         } else {

@@ -198,6 +198,7 @@ public class InvoiceManagementFragment extends BaseFragment implements View.OnCl
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Toost.networkWarning();
                     }
                 });
         // Registered with the base fragment so the request's lifetime follows the fragment.
@@ -228,6 +229,7 @@ public class InvoiceManagementFragment extends BaseFragment implements View.OnCl
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Toost.networkWarning();
                     }
                 });
         addSubscription(mSubscription);

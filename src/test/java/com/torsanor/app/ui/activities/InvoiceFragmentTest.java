@@ -1,10 +1,14 @@
 package com.torsanor.app.ui.activities;
 
+import static com.torsanor.app.AppHost.BROKEN;
 import static com.torsanor.app.AppHost.await;
+import static com.torsanor.app.AppHost.awaitToast;
 import static com.torsanor.app.AppHost.click;
 import static com.torsanor.app.AppHost.fragment;
 import static com.torsanor.app.AppHost.login;
+import static com.torsanor.app.AppHost.refusal;
 import static com.torsanor.app.AppHost.serve;
+import static com.torsanor.app.AppHost.settle;
 import static com.torsanor.app.AppHost.text;
 import static com.torsanor.app.AppHost.texts;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.mdroid.appbase.app.Activities;
 import com.mdroid.appbase.app.BaseFragment;
 import com.mdroid.appbase.app.FragmentContainerActivity;
+import com.mdroid.appbase.app.NetworkFragment;
 import com.torsanor.app.R;
 import com.torsanor.app.ui.PhotoFragment;
 import com.torsanor.server.ApiServer;
@@ -163,6 +168,50 @@ public class InvoiceFragmentTest {
         assertEquals("四月充电", text(more, R.id.et_bz));
         assertFalse(more.findViewById(R.id.et_bz).isEnabled());
         assertEquals(View.GONE, more.findViewById(R.id.tx_btn).getVisibility());
+    }
+
+    @Test
+    public void refusedAndBrokenLoadsAreShown() {
+        Activity history = next(orders, toolbarEnd(orders)).get();
+        RecyclerView rows = (RecyclerView) history.findViewById(R.id.list);
+        await(() -> rows.getChildCount() >= 5);
+        Activity contained = next(details(history, 0), R.id.linlay_details).get();
+        String[] paths = {"/api/invoice/orders", "/api/invoice/history", "/api/invoice/history/orders"};
+        Activity[] screens = {orders, history, contained};
+        for (int i = 0; i < paths.length; i++) {
+            NetworkFragment<?> screen = (NetworkFragment<?>) fragment(screens[i]);
+            await(() -> !screen.isLoading());
+            ShadowToast.reset();
+            server.get(paths[i], refusal("服务繁忙"));
+            screen.loadMore();
+            awaitToast("服务繁忙");
+            server.get(paths[i], BROKEN);
+            screen.loadMore();
+            awaitToast(null);
+        }
+        ShadowToast.reset();
+        server.get("/api/invoice/detail", BROKEN);
+        next(history, rows.getChildAt(0));
+        awaitToast(null);
+    }
+
+    @Test
+    public void aRefreshDuringAHistoryPageLoadKeepsThePaging() throws Exception {
+        for (int i = 0; i < 7; i++) {
+            JsonObject copy = invoices("history").get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("lsh", "FP2024000000" + i);
+            invoices("history").add(copy);
+        }
+        Activity history = next(orders, toolbarEnd(orders)).get();
+        RecyclerView list = (RecyclerView) history.findViewById(R.id.list);
+        await(() -> list.getAdapter().getItemCount() == 11);
+        InvoiceHistoryFragment screen = (InvoiceHistoryFragment) fragment(history);
+        screen.loadMore();
+        screen.refresh(0);
+        await(() -> list.getAdapter().getItemCount() == 13);
+        screen.loadMore();
+        settle();
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 
     @Test
