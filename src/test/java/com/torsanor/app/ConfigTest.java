@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
-/** J20: a config zip with an entry that leaves its folder is refused, and none of its files is moved. */
+/** A config zip with an entry that leaves its folder is refused, and none of its files is moved. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
 

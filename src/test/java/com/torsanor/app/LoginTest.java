@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: login from a gated tile, a refused login, logout, and the move of an old login out of the old prefs. */
+/** Login from a gated tile, a refused login, logout, and the move of an old login out of the old prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static ApiServer server;

@@ -22,7 +22,7 @@ import java.util.concurrent.CountDownLatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1 and J20: the App's start fetches the config zip, which is unpacked and reloaded, and the activity tab shows. */
+/** The App's start fetches the config zip, which is unpacked and reloaded, and the activity tab shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final CountDownLatch sOpen = new CountDownLatch(1);

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-/** J22: each branch of the push worker's run() reaches its SDK call. */
+/** Each branch of the push worker's run() reaches its SDK call. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JTest {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.Platform;
 
-/** J2 (activity tab), J4 (check-in), J5 (invite), J6 (share panel) and J8 (last week) from the launcher. */
+/** The activity tab, check-in, invite, share panel and last week from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTabTest {
     private ApiServer server;

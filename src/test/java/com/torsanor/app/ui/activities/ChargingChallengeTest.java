@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9 (challenge list), J10 (my challenges) and J11 (challenge details) against the server stand-in. */
+/** The challenge list, my challenges and challenge details against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingChallengeTest {
     private ApiServer server;

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: special stations, opened from the activity tab's tile, loaded from a location fix. */
+/** Special stations, opened from the activity tab's tile, loaded from a location fix. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialFragmentTest {
     private static ApiServer server;
