@@ -87,7 +87,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
      * before the first request. If the user is not logged in on the first resume, it stays 1 and
      * the popup comes on a later resume.
      */
-    int i = 1;
+    int dialogState = 1;
     /**
      * Raw list of banner image URLs, filled in banner order. The banner loader reads it by
      * position, so its order must match the banners of the last response.
@@ -187,15 +187,15 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
                 .observeOn(PausedHandlerScheduler.from(getHandler()))
                 .subscribe(new Action1<MyApi.ActivityDetails>() {
                     @Override
-                    public void call(final MyApi.ActivityDetails myCoupons) {
+                    public void call(final MyApi.ActivityDetails activityDetails) {
                         // Clearing first keeps a repeated response from appending duplicate URLs.
                         // The same list object is handed to setBannerData.
                         imgesUrl.clear();//先进行清除
                         // Code 0 means success. Any other code only shows the server message and
                         // leaves the banner and figures as they were.
-                        if (myCoupons.getCode() == 0) {
-                            for (int i = 0; i < myCoupons.getData().getBanners().size(); i++) {
-                                imgesUrl.add(myCoupons.getData().getBanners().get(i).getImageUrl());
+                        if (activityDetails.getCode() == 0) {
+                            for (int i = 0; i < activityDetails.getData().getBanners().size(); i++) {
+                                imgesUrl.add(activityDetails.getData().getBanners().get(i).getImageUrl());
                             }
 
                             xBanner.setBannerData(imgesUrl);
@@ -217,8 +217,8 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
                                     // Position indexes the banners of the response that built this
                                     // carousel. That lines up with imgesUrl because both follow
                                     // the same order.
-                                    bundle.putString("url", myCoupons.getData().getBanners().get(position).getLinkUrl());
-                                    bundle.putString("title", myCoupons.getData().getBanners().get(position).getTitle());
+                                    bundle.putString("url", activityDetails.getData().getBanners().get(position).getLinkUrl());
+                                    bundle.putString("title", activityDetails.getData().getBanners().get(position).getTitle());
                                     bundle.putBoolean("hideShareView", true);
                                     Activities.startActivity(ActivityFragment.this, BrowseFragment.class, bundle);
 
@@ -226,16 +226,16 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
                             });
                             // Concatenating with "" selects the CharSequence overload of setText.
                             // A bare int would be taken as a string resource id.
-                            tx_cdld.setText("" + myCoupons.getData().getThisWeekOrderVo().getElectricity());
-                            tx_cdcs.setText("" + myCoupons.getData().getThisWeekOrderVo().getCount());
-                            tx_xfjey.setText("" + myCoupons.getData().getThisWeekOrderVo().getMoney());
+                            tx_cdld.setText("" + activityDetails.getData().getThisWeekOrderVo().getElectricity());
+                            tx_cdcs.setText("" + activityDetails.getData().getThisWeekOrderVo().getCount());
+                            tx_xfjey.setText("" + activityDetails.getData().getThisWeekOrderVo().getMoney());
 
-                            tx_zcdl.setText("" + myCoupons.getData().getLastWeekOrderVo().getElectricity());
-                            tx_zxfje.setText("" + myCoupons.getData().getLastWeekOrderVo().getMoney());
-                            tx_data.setText("" + myCoupons.getData().getLastWeekOrderVo().getDate());
+                            tx_zcdl.setText("" + activityDetails.getData().getLastWeekOrderVo().getElectricity());
+                            tx_zxfje.setText("" + activityDetails.getData().getLastWeekOrderVo().getMoney());
+                            tx_data.setText("" + activityDetails.getData().getLastWeekOrderVo().getDate());
 
                         } else {
-                            Toost.message(myCoupons.getMessage());
+                            Toost.message(activityDetails.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -258,8 +258,8 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
                 .observeOn(PausedHandlerScheduler.from(getHandler()))
                 .subscribe(new Action1<MyApi.getDialogMessage>() {
                     @Override
-                    public void call(MyApi.getDialogMessage myCoupons) {
-                        if (myCoupons.getCode() == 0) {
+                    public void call(MyApi.getDialogMessage dialogMessage) {
+                        if (dialogMessage.getCode() == 0) {
                             final FullScreenDialog fullScreenDialog = new FullScreenDialog.Builder(getContext())
                                     .contentLayoutRes(R.layout.dialog_activity)
                                     .build()
@@ -271,23 +271,23 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
                             LinearLayout linlay_two = (LinearLayout) fullScreenDialog.getDialog().findViewById(R.id.linlay_two);
                             LinearLayout linlay_three = (LinearLayout) fullScreenDialog.getDialog().findViewById(R.id.linlay_three);
                             // A null element hides its row instead of showing empty text.
-                            if (myCoupons.getData().get(0) == null) {
+                            if (dialogMessage.getData().get(0) == null) {
                                 linlay_one.setVisibility(View.GONE);
                             } else {
                                 linlay_one.setVisibility(View.VISIBLE);
-                                tx_qd.setText(myCoupons.getData().get(0).getMessageX());
+                                tx_qd.setText(dialogMessage.getData().get(0).getMessageX());
                             }
-                            if (myCoupons.getData().get(1) == null) {
+                            if (dialogMessage.getData().get(1) == null) {
                                 linlay_two.setVisibility(View.GONE);
                             } else {
                                 linlay_two.setVisibility(View.VISIBLE);
-                                tx_cdtz.setText(myCoupons.getData().get(1).getMessageX());
+                                tx_cdtz.setText(dialogMessage.getData().get(1).getMessageX());
                             }
-                            if (myCoupons.getData().get(2) == null) {
+                            if (dialogMessage.getData().get(2) == null) {
                                 linlay_three.setVisibility(View.GONE);
                             } else {
                                 linlay_three.setVisibility(View.VISIBLE);
-                                tx_szcd.setText(myCoupons.getData().get(2).getMessageX());
+                                tx_szcd.setText(dialogMessage.getData().get(2).getMessageX());
                             }
                             fullScreenDialog.getDialog().findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -296,7 +296,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
                                 }
                             });
                         } else {
-                            Toost.message(myCoupons.getMessage());
+                            Toost.message(dialogMessage.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -314,10 +314,10 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
         // is resumed.
         xBanner.startAutoPlay();
         // 登录后首次显示时弹出活动提示
-        if (App.isLogin() && i == 1) {
+        if (App.isLogin() && dialogState == 1) {
             // Incrementing before the request means a quick pause and resume does not start a
             // second popup.
-            i++;
+            dialogState++;
             getDialog();
         }
     }

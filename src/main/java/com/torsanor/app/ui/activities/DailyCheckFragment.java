@@ -115,19 +115,19 @@ public class DailyCheckFragment extends BaseFragment implements View.OnClickList
                     .observeOn(PausedHandlerScheduler.from(getHandler()))
                     .subscribe(new Action1<MyApi.DailyCheckBean>() {
                         @Override
-                        public void call(MyApi.DailyCheckBean myCoupons) {
+                        public void call(MyApi.DailyCheckBean dailyCheck) {
                             // Only code 0 counts as success. Any other code shows the server
                             // message and leaves every view unchanged.
-                            if (myCoupons.getCode() == 0) {
-                                rule=myCoupons.getData().getRule();
+                            if (dailyCheck.getCode() == 0) {
+                                rule=dailyCheck.getData().getRule();
                                 // Both totals are divided by 100.0 before display, and
                                 // String.valueOf(double) keeps one decimal at least. For example,
                                 // 250 shows "2.5" and 100 shows "1.0".
-                                tx_kzj.setText(String.valueOf(Double.valueOf(myCoupons.getData().getTotalFreeGold()) / 100.0));
-                                tx_yhq.setText(String.valueOf(Double.valueOf(myCoupons.getData().getTotalCouponValue())/100.0));
+                                tx_kzj.setText(String.valueOf(Double.valueOf(dailyCheck.getData().getTotalFreeGold()) / 100.0));
+                                tx_yhq.setText(String.valueOf(Double.valueOf(dailyCheck.getData().getTotalCouponValue())/100.0));
                                 // Only status 1 shows the done state. Every other value, including
                                 // 0, shows the tap label.
-                                if (myCoupons.getData().getTodayStatus()==1){
+                                if (dailyCheck.getData().getTodayStatus()==1){
                                     tx_qd.setText("已签到");
                                     tx_gone.setVisibility(View.VISIBLE);
                                 }else {
@@ -136,9 +136,9 @@ public class DailyCheckFragment extends BaseFragment implements View.OnClickList
                                     // the layout does not shift between states.
                                     tx_gone.setVisibility(View.INVISIBLE);
                                 }
-                                setImageBg(myCoupons.getData().getLightDay());
+                                setImageBg(dailyCheck.getData().getLightDay());
                             } else {
-                                Toost.message(myCoupons.getMessage());
+                                Toost.message(dailyCheck.getMessage());
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -159,8 +159,8 @@ public class DailyCheckFragment extends BaseFragment implements View.OnClickList
                 .observeOn(PausedHandlerScheduler.from(getHandler()))
                 .subscribe(new Action1<MyApi.DailyCheckBean>() {
                     @Override
-                    public void call(MyApi.DailyCheckBean myCoupons) {
-                        if (myCoupons.getCode() == 0) {
+                    public void call(MyApi.DailyCheckBean dailyCheck) {
+                        if (dailyCheck.getCode() == 0) {
                             // The status reload is asynchronous, so the dialog below appears
                             // before the refreshed totals and images arrive.
                             getDailyCheck();
@@ -170,7 +170,7 @@ public class DailyCheckFragment extends BaseFragment implements View.OnClickList
                             DialogPlus dialog = mDialog.getDialog();
                             TextView txConte = (TextView) dialog.findViewById(R.id.tx_conte);
                             // The dialog body is the server message from the check-in response.
-                            txConte.setText(myCoupons.getMessage());
+                            txConte.setText(dailyCheck.getMessage());
                             dialog.findViewById(R.id.close)
                                     .setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -179,7 +179,7 @@ public class DailyCheckFragment extends BaseFragment implements View.OnClickList
                                         }
                                     });
                         } else {
-                            Toost.message(myCoupons.getMessage());
+                            Toost.message(dailyCheck.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {

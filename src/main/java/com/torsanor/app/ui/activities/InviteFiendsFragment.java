@@ -98,39 +98,39 @@ public class InviteFiendsFragment extends BaseFragment implements View.OnClickLi
 
         // The fetch starts only once the adapter is attached, so the callback can append rows and
         // notify.
-        getlask();
+        getInvitation();
     }
-    private void getlask(){
+    private void getInvitation(){
         Subscription subscription = Api.getJavaMyApi().getInvitation()
                 .subscribeOn(Schedulers.io())
                 .retry(ApiUtils.timeoutRetry())
                 .observeOn(PausedHandlerScheduler.from(getHandler()))
                 .subscribe(new Action1<MyApi.Invitation>() {
                     @Override
-                    public void call(MyApi.Invitation myCoupons) {
-                        if (myCoupons.getCode() == 0) {
+                    public void call(MyApi.Invitation invitation) {
+                        if (invitation.getCode() == 0) {
                             // Kept for sharing. Until this response arrives, yqm is null and
-                            // shareSpot passes null.
-                            yqm=myCoupons.getData().getMyPass();
-                            tx_yqm.setText("邀请码："+myCoupons.getData().getMyPass());
+                            // shareInvitation passes null.
+                            yqm=invitation.getData().getMyPass();
+                            tx_yqm.setText("邀请码："+invitation.getData().getMyPass());
                             // String concatenation makes setText receive a String. If getPerson or
                             // getCoupon return int, setText(int) would otherwise treat the value
                             // as a resource id.
-                            tx_yyq.setText(""+myCoupons.getData().getPerson());
-                            tx_yhq.setText(""+myCoupons.getData().getCoupon());
+                            tx_yyq.setText(""+invitation.getData().getPerson());
+                            tx_yhq.setText(""+invitation.getData().getCoupon());
                             // Each returned item is appended to whatever mDataList already holds.
-                            for (int i=0;i<myCoupons.getData().getInvitationVos().size();i++){
-                                mDataList.add(myCoupons.getData().getInvitationVos().get(i));
+                            for (int i=0;i<invitation.getData().getInvitationVos().size();i++){
+                                mDataList.add(invitation.getData().getInvitationVos().get(i));
                             }
                             // A full refresh is used because items were appended without per-item
                             // notifications.
                             inviteFiendsAdapter.notifyDataSetChanged();
-                            rule=myCoupons.getData().getRule();
+                            rule=invitation.getData().getRule();
 
 
 
                         } else {
-                            Toost.message(myCoupons.getMessage());
+                            Toost.message(invitation.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -160,7 +160,7 @@ public class InviteFiendsFragment extends BaseFragment implements View.OnClickLi
                     // Sharing requires login. Logged-out users are sent to the login flow instead.
                     Actions.login(this);
                 } else {
-                    shareSpot();
+                    shareInvitation();
                 }
                 break;
         }
@@ -168,7 +168,7 @@ public class InviteFiendsFragment extends BaseFragment implements View.OnClickLi
     /**
      * Builds a type "1" share carrying the invitation code in yqm and opens ShareDialog with it.
      */
-    private void shareSpot() {
+    private void shareInvitation() {
         ShareDialog shareDialog = new ShareDialog(this);
         ShareBean shareBean = new ShareBean();
         shareBean.setTitle("我在示例网领到新人充电红包，快来一起免费领!");

@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Shows last week's charging summary. onViewCreated calls initViewData, which calls
- * requestUserInfo. When the user info request succeeds, getlask fills the views, starts the dial
+ * requestUserInfo. When the user info request succeeds, getLastWeekData fills the views, starts the dial
  * animation and adds the line chart.
  */
 public class LastweekCharingFragment extends BaseFragment{
@@ -82,11 +82,11 @@ public class LastweekCharingFragment extends BaseFragment{
     TextView pb_show_tv;
     private View view;
 
-    private View view1;
+    private View chartView;
 
     /**
      * Only the first column, the x values 1 to 7, is read. The y values are replaced by each day's
-     * getElec(). Its length of 7 sets how many list entries handler1 reads.
+     * getElec(). Its length of 7 sets how many list entries chartHandler reads.
      */
     protected float[][] points = {{1f, 30.11f}, {2f, 30.33f}, {3f, 40.44f}, {4f, 50.55f}, {5f, 60.66f},{6f,70.77f},{7f,80.88f}};
 
@@ -96,14 +96,14 @@ public class LastweekCharingFragment extends BaseFragment{
 
     private ArrayList<PointF> mPointArrayList = new ArrayList<>();
 
-    private static final int max = 100;
+    private static final int MSG_PROGRESS = 100;
     int count = 0;//当前进度值。
-    private int count1 = 0;// 最大进度值
+    private int targetCount = 0;// 最大进度值
     private LinearLayout linlay_add;
 
     /**
      * Built with no Looper, so it runs on the thread that constructs the fragment. Each tick adds
-     * 1 to count until count equals count1. A ranking of 37 therefore takes 37 ticks, about 3.7 s
+     * 1 to count until count equals targetCount. A ranking of 37 therefore takes 37 ticks, about 3.7 s
      * at 100 ms per tick.
      */
     private android.os.Handler handler = new android.os.Handler() {
@@ -111,10 +111,10 @@ public class LastweekCharingFragment extends BaseFragment{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == max) {
-                if(count != count1){
+            if (msg.what == MSG_PROGRESS) {
+                if(count != targetCount){
                     count += 1;
-                    waveView.setProgress((int) count);
+                    waveView.setProgress(count);
                 }
             }
         }
@@ -125,23 +125,23 @@ public class LastweekCharingFragment extends BaseFragment{
         public void run() {
             // Runs on the Timer's own thread, so it only posts a message and the view is updated
             // in handleMessage.
-            handler.sendEmptyMessage(max);
+            handler.sendEmptyMessage(MSG_PROGRESS);
         }
     };
     /**
-     * Nothing is scheduled on this first Timer. resetTimer cancels it before doing() creates the
+     * Nothing is scheduled on this first Timer. resetTimer cancels it before startTimer() creates the
      * one that runs.
      */
     private Timer timer = new Timer();
     private String date;
     /**
-     * Set from getMoney() in getlask. Both the badge background and sharing compare it against
+     * Set from getMoney() in getLastWeekData. Both the badge background and sharing compare it against
      * 50.00.
      */
     private double elec = 0;
     /**
      * Read once in onCreate. requestUserInfo later replaces App's user but not this field, and
-     * shareSpot still reads its id.
+     * shareRedPacket still reads its id.
      */
     private AccountUser mUser = null;
 
@@ -187,7 +187,7 @@ public class LastweekCharingFragment extends BaseFragment{
                 if(!TextUtils.isEmpty(date)){
                     if(elec>=50.00){
                         image_fhb.setBackgroundResource(R.drawable.bgfeed_yuan);
-                        shareSpot();
+                        shareRedPacket();
                     }else {
                         image_fhb.setBackgroundResource(R.drawable.bgfeedzh_yuan);
                     }
@@ -199,7 +199,7 @@ public class LastweekCharingFragment extends BaseFragment{
      * The 7th day's date goes in as the challenge id and the current user's id as the invite
      * value. Type "2" is sent as is.
      */
-    private void shareSpot() {
+    private void shareRedPacket() {
         ShareDialog shareDialog = new ShareDialog(this);
         ShareBean shareBean = new ShareBean();
         shareBean.setTitle("这是来自小伙伴的充电红包");
@@ -244,7 +244,7 @@ public class LastweekCharingFragment extends BaseFragment{
 
 
         // Read from the inflated view field and set synchronously here. Responses arrive later
-        // through handlers, so it is set before handler1 adds a chart to it.
+        // through handlers, so it is set before chartHandler adds a chart to it.
         linlay_add = (LinearLayout) view.findViewById(R.id.linlay_add);
 
 
@@ -254,13 +254,13 @@ public class LastweekCharingFragment extends BaseFragment{
      * Shows a cancellable loading dialog and loads last week's data. The dialog is dismissed on
      * both success and error. Cancelling the dialog does not stop the request.
      */
-    private void getlask() {
+    private void getLastWeekData() {
         final LoadingDailog.Builder loadBuilder = new LoadingDailog.Builder(getActivity())
                 .setMessage("加载中...")
                 .setCancelable(true)
                 .setCancelOutside(true);
-        final LoadingDailog dialog1 = loadBuilder.create();
-        dialog1.show();
+        final LoadingDailog loadingDialog = loadBuilder.create();
+        loadingDialog.show();
         // The request runs on the io scheduler and is retried by ApiUtils.timeoutRetry().
         // Callbacks run on the fragment's handler, so views can be touched there.
         Subscription subscription = Api.getJavaMyApi().lastWeekDataForApp()
@@ -269,53 +269,53 @@ public class LastweekCharingFragment extends BaseFragment{
                 .observeOn(PausedHandlerScheduler.from(getHandler()))
                 .subscribe(new Action1<MyApi.lastWeekDataForApp>() {
                     @Override
-                    public void call(final MyApi.lastWeekDataForApp myCoupons) {
-                        dialog1.dismiss();
+                    public void call(final MyApi.lastWeekDataForApp lastWeekData) {
+                        loadingDialog.dismiss();
                         // Code 0 means success. Any other code shows the server message and
                         // changes nothing.
-                        if (myCoupons.getCode() == 0) {
-                            elec = myCoupons.getData().getMoney();
-                            tx_cdld.setText(myCoupons.getData().getElec()+"");
-                            tx_cdcs.setText(myCoupons.getData().getCount()+"");
-                            tx_xfjey.setText(myCoupons.getData().getTime()+"");
-                            tx_zcdl.setText(myCoupons.getData().getMoney()+"");
-                            tx_zxfje.setText(myCoupons.getData().getCoupon()+"");
-                            tx_data.setText(myCoupons.getData().getDate()+"");
-                            tx_ranking.setText("您上周的充电量超过了"+myCoupons.getData().getRanking()+"%的易粉");
+                        if (lastWeekData.getCode() == 0) {
+                            elec = lastWeekData.getData().getMoney();
+                            tx_cdld.setText(lastWeekData.getData().getElec()+"");
+                            tx_cdcs.setText(lastWeekData.getData().getCount()+"");
+                            tx_xfjey.setText(lastWeekData.getData().getTime()+"");
+                            tx_zcdl.setText(lastWeekData.getData().getMoney()+"");
+                            tx_zxfje.setText(lastWeekData.getData().getCoupon()+"");
+                            tx_data.setText(lastWeekData.getData().getDate()+"");
+                            tx_ranking.setText("您上周的充电量超过了"+lastWeekData.getData().getRanking()+"%的易粉");
                             AccountUser user = App.getAccountUser();
                             Glide.with(getActivity()).load(user.getImage()).bitmapTransform(new CropCircleTransformation(getActivity()))
                                     .placeholder(R.drawable.ic_head_default)
                                     .into(mIcon);
                             tx_name.setText(user.getNickname());
-                            tx_cddata.setText(myCoupons.getData().getDate() + "");//日期
+                            tx_cddata.setText(lastWeekData.getData().getDate() + "");//日期
                             // Target for the dial animation. With setMax(100) a ranking of 37
                             // fills 37%.
-                            count1 = myCoupons.getData().getRanking();
+                            targetCount = lastWeekData.getData().getRanking();
                             // Needs at least 7 detailed entries; index 6 is the last one of the
                             // seven days. With fewer, get(6) throws inside this callback.
-                            date = myCoupons.getData().getLastWeekDetailedDatas().get(6).getDate();
+                            date = lastWeekData.getData().getLastWeekDetailedDatas().get(6).getDate();
                             if(elec>=50.00){
                                 image_fhb.setBackgroundResource(R.drawable.bgfeed_yuan);
                             }else {
                                 image_fhb.setBackgroundResource(R.drawable.bgfeedzh_yuan);
                             }
-                            // resetTimer must run before doing(). It cancels the running Timer and
+                            // resetTimer must run before startTimer(). It cancels the running Timer and
                             // zeroes count, so a repeated response restarts the animation instead
                             // of running two timers.
                             resetTimer();
-                            doing();
+                            startTimer();
 
-                            // Posted to handler1, so the chart is built after this callback
+                            // Posted to chartHandler, so the chart is built after this callback
                             // returns.
-                            showObjectMessage(myCoupons.getData().getLastWeekDetailedDatas());
+                            showObjectMessage(lastWeekData.getData().getLastWeekDetailedDatas());
                         } else {
-                            Toost.message(myCoupons.getMessage());
+                            Toost.message(lastWeekData.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        dialog1.dismiss();
+                        loadingDialog.dismiss();
                         Toost.networkWarning();
                     }
                 });
@@ -325,7 +325,7 @@ public class LastweekCharingFragment extends BaseFragment{
     /**
      * Each message inflates a new charing_line view and appends it to linlay_add.
      */
-    private android.os.Handler handler1 = new android.os.Handler() {
+    private android.os.Handler chartHandler = new android.os.Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -335,8 +335,8 @@ public class LastweekCharingFragment extends BaseFragment{
                     List<MyApi.lastWeekDataForApp.DataBean.LastWeekDetailedDatasBean> list = (List<MyApi.lastWeekDataForApp.DataBean.LastWeekDetailedDatasBean>) msg.obj;
 
                     LayoutInflater inflater = LayoutInflater.from(getActivity());
-                    view1 = inflater.inflate(R.layout.charing_line, linlay_add, false);
-                    lineChart = (LineChart) view1.findViewById(R.id.lineChart);
+                    chartView = inflater.inflate(R.layout.charing_line, linlay_add, false);
+                    lineChart = (LineChart) chartView.findViewById(R.id.lineChart);
                     // Cleared so that points from an earlier message do not pile up in the shared
                     // list.
                     mPointArrayList.clear();
@@ -347,22 +347,22 @@ public class LastweekCharingFragment extends BaseFragment{
                     }
                     mLineData.setValue(mPointArrayList);
                     mLineData.setColor(getResources().getColor(R.color.lanse));
-                    mLineData.setPaintWidth(pxTodp(3));
-                    mLineData.setTextSize(pxTodp(10));
+                    mLineData.setPaintWidth(dpToPx(3));
+                    mLineData.setTextSize(dpToPx(10));
                     mDataList.clear();
                     mDataList.add(mLineData);
                     lineChart.setDataList(mDataList);
-                    linlay_add.addView(view1);
+                    linlay_add.addView(chartView);
                     break;
             }
         }
     };
 
     public void showObjectMessage(List<MyApi.lastWeekDataForApp.DataBean.LastWeekDetailedDatasBean> list) {
-        Message mg = handler1.obtainMessage();
+        Message mg = chartHandler.obtainMessage();
         mg.what = 1;
         mg.obj = list;
-        handler1.sendMessage(mg);
+        chartHandler.sendMessage(mg);
     }
 
     /**
@@ -382,7 +382,7 @@ public class LastweekCharingFragment extends BaseFragment{
                                 AccountUser user = response.getData();
                                 if (user != null) {
                                     App.setUser(user);
-                                    getlask();
+                                    getLastWeekData();
                                 }
                             }
                         }
@@ -397,23 +397,22 @@ public class LastweekCharingFragment extends BaseFragment{
     }
 
     //根据屏幕设置进行适配
-    protected float pxTodp(float v) {
+    protected float dpToPx(float v) {
         DisplayMetrics metrics = new DisplayMetrics();
         this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Treats v as dp and returns pixels. For example, 3 at density 3.0 gives 9.
-        float paintWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, metrics);
-        return paintWidth;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, metrics);
     }
 
     /**
      * A cancelled Timer or TimerTask cannot be scheduled again, so both are created anew each
      * time. The first tick comes after 100 ms, then one every 100 ms.
      */
-    public void doing() {
+    public void startTimer() {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                handler.sendEmptyMessage(max);
+                handler.sendEmptyMessage(MSG_PROGRESS);
             }
         };
         timer = new Timer();
@@ -441,7 +440,7 @@ public class LastweekCharingFragment extends BaseFragment{
     public void onDestroy() {
         super.onDestroy();
         count = 0;
-        count1 = 0;
+        targetCount = 0;
         if (timer != null) {
             timer.cancel();
         }

@@ -97,12 +97,12 @@ public class UsedCarFragment extends NetworkFragment<CommunityApi.SocialDetail> 
     /**
      * Same as the first overload, but started from an Activity.
      */
-    public static void start(Activity fragment, String id, String url) {
+    public static void start(Activity activity, String id, String url) {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("url", url);
         bundle.putString("title", "车辆详情");
-        Activities.startActivity(fragment, UsedCarFragment.class, bundle);
+        Activities.startActivity(activity, UsedCarFragment.class, bundle);
     }
 
     @Override
@@ -284,13 +284,13 @@ public class UsedCarFragment extends NetworkFragment<CommunityApi.SocialDetail> 
         if (mCommentCount != null && data != null) {
             // The count is capped at 999 so it fits the badge. For example, 1500 comments shows
             // "999".
-            int max = 0;
+            int count = 0;
             if (data.commentInfo.commentNumber <= 999) {
-                max = data.commentInfo.commentNumber;
+                count = data.commentInfo.commentNumber;
             } else {
-                max = 999;
+                count = 999;
             }
-            mCommentCount.setText(max + "");
+            mCommentCount.setText(count + "");
         }
 
         View commentCountLayout = mShareLayout.findViewById(R.id.comment_count_layout);
@@ -412,8 +412,8 @@ public class UsedCarFragment extends NetworkFragment<CommunityApi.SocialDetail> 
 
     @Override
     @Subscribe
-    public void onNotify(Notify type) {
-        super.onNotify(type);
+    public void onNotify(Notify notify) {
+        super.onNotify(notify);
 
     }
 }
