@@ -141,23 +141,23 @@ private int page=1;
                             .observeOn(PausedHandlerScheduler.from(getHandler()))
                             .subscribe(new Action1<MyApi.ChargingList>() {
                                 @Override
-                                public void call(MyApi.ChargingList spots) {
-                                    if (spots.isSuccess()) {
+                                public void call(MyApi.ChargingList chargingList) {
+                                    if (chargingList.isSuccess()) {
                                         // A successful reply with no data shows the empty view and
                                         // leaves page unchanged.
-                                        if(spots.getData()==null){
+                                        if(chargingList.getData()==null){
                                             showEmpty(true);
-                                            onResponse(spots);
+                                            onResponse(chargingList);
                                             return;
                                         }
                                         // The request's load type travels with the response for
                                         // the isMore check in onResponse.
-                                        spots.setLoadType(type);
+                                        chargingList.setLoadType(type);
                                         // This is advanced before onResponse. After page 1 loads,
                                         // page is 2, so the next scroll asks for page 2.
                                         ChallengeFragment.this.page = page + 1;
                                     }
-                                    onResponse(spots);
+                                    onResponse(chargingList);
                                 }
                             }, new Action1<Throwable>() {
                                 @Override

@@ -131,20 +131,20 @@ public class ChallengezzFragment extends NetworkFragment<MyApi.ChargingList> imp
                     .observeOn(PausedHandlerScheduler.from(getHandler()))
                     .subscribe(new Action1<MyApi.ChargingList>() {
                         @Override
-                        public void call(MyApi.ChargingList spots) {
-                            if (spots.isSuccess()) {
+                        public void call(MyApi.ChargingList chargingList) {
+                            if (chargingList.isSuccess()) {
                                 // A response with no data shows the empty state and leaves page
                                 // unchanged.
-                                if(spots.getData()==null){
+                                if(chargingList.getData()==null){
                                     showEmpty(true);
                                 }else{
-                                    spots.setLoadType(loadType);
+                                    chargingList.setLoadType(loadType);
                                     // For example, after page 1 loads, the next request asks for
                                     // page 2.
                                     ChallengezzFragment.this.page = page + 1;
                                 }
                             }
-                            onResponse(spots);
+                            onResponse(chargingList);
                         }
                     }, new Action1<Throwable>() {
                         @Override

@@ -147,21 +147,21 @@ public class ChargingChallengeFragment extends NetworkFragment<MyApi.ChargingLis
 			} else {
 				page = 1;
 			}
-			final int page1 = page;
+			final int requestedPage = page;
 			Subscription mSubscription = Api.getJavaMyApi().getChargingList(page, 10)
 					.subscribeOn(Schedulers.io())
 					.retry(ApiUtils.timeoutRetry())
 					.observeOn(PausedHandlerScheduler.from(getHandler()))
 					.subscribe(new Action1<MyApi.ChargingList>() {
 						@Override
-						public void call(MyApi.ChargingList spots) {
-							if (spots.isSuccess()) {
-								spots.setLoadType(loadType);
+						public void call(MyApi.ChargingList chargingList) {
+							if (chargingList.isSuccess()) {
+								chargingList.setLoadType(loadType);
 								// mPage changes only on success, so a More load that fails asks
 								// for the same page again next time.
-								mPage = page1;
+								mPage = requestedPage;
 							}
-							onResponse(spots);
+							onResponse(chargingList);
 						}
 					}, new Action1<Throwable>() {
 						@Override

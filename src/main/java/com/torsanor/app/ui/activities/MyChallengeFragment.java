@@ -64,8 +64,8 @@ public class MyChallengeFragment extends BaseFragment implements INeedFinish {
 
     @Override
     @Subscribe
-    public void onNotify(Notify type) {
-        super.onNotify(type);
+    public void onNotify(Notify notify) {
+        super.onNotify(notify);
     }
 
     @Override

@@ -92,12 +92,12 @@ public class ChallengezzAdapter extends BaseRecyclerAdapter<MyApi.ChargingList.D
         return more && (position == getItemCount() - 1) ? TYPE_MORE : TYPE_DATA;
     }
 
-    private void setData(Holder holder, final MyApi.ChargingList.DataBean.RecordsBean chargingChallengeAdapter) {
-        holder.tx_title.setText(chargingChallengeAdapter.getName());
-        holder.tx_jifen.setText(chargingChallengeAdapter.getRewardDesc());
+    private void setData(Holder holder, final MyApi.ChargingList.DataBean.RecordsBean record) {
+        holder.tx_title.setText(record.getName());
+        holder.tx_jifen.setText(record.getRewardDesc());
 
         Glide.with(mFragment)
-                .load(chargingChallengeAdapter.getImage()) //设置图片路径
+                .load(record.getImage()) //设置图片路径
                 .placeholder(R.drawable.list_error)
                 .bitmapTransform(new CropSquareTransformation(mFragment.getActivity()))
                 .centerCrop()
@@ -111,10 +111,10 @@ public class ChallengezzAdapter extends BaseRecyclerAdapter<MyApi.ChargingList.D
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle val = new Bundle();
+                Bundle bundle = new Bundle();
                 // The detail screen receives the id as a string under the key "id".
-                val.putString("id", String.valueOf(chargingChallengeAdapter.getId()));
-                Activities.startActivity(mFragment, ChargingDetailsFragment.class, val);
+                bundle.putString("id", String.valueOf(record.getId()));
+                Activities.startActivity(mFragment, ChargingDetailsFragment.class, bundle);
             }
         });
     }

@@ -84,10 +84,10 @@ public class ChargingChallengeAdapter extends BaseRecyclerAdapter<MyApi.Charging
 
     @Override
     public int getItemViewType(int position) {
-        boolean haxMore = mMore.canShow();
+        boolean hasMore = mMore.canShow();
         // Only the last position is the footer, and only while canShow() is true. With 5 records
         // and more to load, the count is 6 and position 5 is TYPE_MORE.
-        return haxMore && position == getItemCount() - 1 ? TYPE_MORE : TYPE_DATA;
+        return hasMore && position == getItemCount() - 1 ? TYPE_MORE : TYPE_DATA;
     }
 
     private void setData(Holder holder, final MyApi.ChargingList.DataBean.RecordsBean recordsBean) {
@@ -117,10 +117,10 @@ public class ChargingChallengeAdapter extends BaseRecyclerAdapter<MyApi.Charging
 
     @Override
     public MyApi.ChargingList.DataBean.RecordsBean getItem(int position) {
-        boolean haxMore = mMore.canShow();
+        boolean hasMore = mMore.canShow();
         // Returns null at the footer position, so callers must check the view type before using
         // the result.
-        return haxMore && position == getItemCount() - 1 ? null : super.getItem(position);
+        return hasMore && position == getItemCount() - 1 ? null : super.getItem(position);
     }
 
     @Override

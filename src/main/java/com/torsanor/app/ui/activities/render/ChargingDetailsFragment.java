@@ -76,7 +76,7 @@ public class ChargingDetailsFragment extends BaseFragment {
      */
     private void initViewData() {
         mId =getArguments().getString("id");
-        include_one= (View) view.findViewById(R.id.include_one);//规则说明，未开始 或 已结束
+        include_one= view.findViewById(R.id.include_one);//规则说明，未开始 或 已结束
         include_two=view.findViewById(R.id.include_two);//正在挑战
         include_three=view.findViewById(R.id.include_three);//完成结果界面
 
@@ -84,7 +84,7 @@ public class ChargingDetailsFragment extends BaseFragment {
         tx_zs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareSpot(1);
+                shareChallenge(1);
             }
         });
         tx_hdjl= (TextView) include_one.findViewById(R.id.tx_hdjl);
@@ -133,7 +133,7 @@ public class ChargingDetailsFragment extends BaseFragment {
         tx_xyyxtwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareSpot(0);
+                shareChallenge(0);
             }
         });
         linlay_sy1= (LinearLayout) include_two.findViewById(R.id.linlay_sy1);//剩余电量列表
@@ -152,7 +152,7 @@ public class ChargingDetailsFragment extends BaseFragment {
         tx_xyyx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareSpot(0);
+                shareChallenge(0);
             }
         });
 
@@ -205,7 +205,7 @@ public class ChargingDetailsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Read again on each return, so a login made from this page is the user shareSpot sends.
+        // Read again on each return, so a login made from this page is the user shareChallenge sends.
         mUser = App.getAccountUser();
         getDetails();
     }
@@ -214,7 +214,7 @@ public class ChargingDetailsFragment extends BaseFragment {
      * sends type "3" with shareSdkTitle as its body. Login is checked first, and nothing is shared
      * until the user is logged in.
      */
-    private void shareSpot(int i){
+    private void shareChallenge(int i){
         if(!App.isLogin()){
             Actions.login(getActivity(),REQUEST_CODE_LOGIN);
             return;
@@ -259,42 +259,42 @@ public class ChargingDetailsFragment extends BaseFragment {
                 retry(ApiUtils.timeoutRetry()).
                 observeOn(PausedHandlerScheduler.from(getHandler())).subscribe(new Action1<MyApi.ChargingDetailsBean>() {
             @Override
-            public void call(MyApi.ChargingDetailsBean myCoupons) {
+            public void call(MyApi.ChargingDetailsBean detailsBean) {
                 // A code of 0 means the server accepted the request. Any other code only shows the
                 // server's message and leaves the views as they were.
-                if (myCoupons.getCode() ==0) {
-                    tx_title.setText(myCoupons.getData().getTopData().getName());//标题
+                if (detailsBean.getCode() ==0) {
+                    tx_title.setText(detailsBean.getData().getTopData().getName());//标题
                     // The issue number is shown wrapped in 第…期, e.g. version 3 gives "第3期".
-                    tx_content.setText("第"+myCoupons.getData().getTopData().getVersion()+"期");//期数
+                    tx_content.setText("第"+detailsBean.getData().getTopData().getVersion()+"期");//期数
                     Glide.with(getActivity()).
-                            load(myCoupons.getData().getTopData().getImage())
+                            load(detailsBean.getData().getTopData().getImage())
                             .placeholder(R.drawable.list_error)
                             .bitmapTransform(new CropSquareTransformation(getActivity()))
                             .centerCrop().error(R.drawable.list_error).diskCacheStrategy(DiskCacheStrategy.ALL).into(image_bg);//背景
-                    tx_jifen.setText(myCoupons.getData().getTopData().getRewardDesc());//奖励
+                    tx_jifen.setText(detailsBean.getData().getTopData().getRewardDesc());//奖励
                     // Appending "" turns the count into text. Passing the int directly would be
                     // taken as a string resource id.
-                    tx_num.setText(myCoupons.getData().getTopData().getApplicantsNum()+"");//人数
+                    tx_num.setText(detailsBean.getData().getTopData().getApplicantsNum()+"");//人数
                     // Status 0 and -1 fill the same rule panel with the same texts. Status 1 shows
                     // the progress panel. Every other status falls through to the result panel.
-                    if(myCoupons.getData().getStatus()==0){
+                    if(detailsBean.getData().getStatus()==0){
                         //未开始
                         include_one.setVisibility(View.VISIBLE);
                         include_two.setVisibility(View.GONE);
-                        tx_hdjl.setText(myCoupons.getData().getRuleDesc().getGetRewardDescription());//活动奖励
-                        tx_tzsb.setText(myCoupons.getData().getRuleDesc().getChallengeFailureDescription());//挑战失败
-                        tx_xjq.setText(myCoupons.getData().getRuleDesc().getTipDescription());//现金券
-                        tx_tzsm.setText(myCoupons.getData().getRuleDesc().getChallengeDescription());//挑战说明
-                        tx_hdsj.setText(myCoupons.getData().getRuleDesc().getChallengeDate());//活动时间
-                    }else if(myCoupons.getData().getStatus()==-1){
+                        tx_hdjl.setText(detailsBean.getData().getRuleDesc().getGetRewardDescription());//活动奖励
+                        tx_tzsb.setText(detailsBean.getData().getRuleDesc().getChallengeFailureDescription());//挑战失败
+                        tx_xjq.setText(detailsBean.getData().getRuleDesc().getTipDescription());//现金券
+                        tx_tzsm.setText(detailsBean.getData().getRuleDesc().getChallengeDescription());//挑战说明
+                        tx_hdsj.setText(detailsBean.getData().getRuleDesc().getChallengeDate());//活动时间
+                    }else if(detailsBean.getData().getStatus()==-1){
                         include_one.setVisibility(View.VISIBLE);
                         include_two.setVisibility(View.GONE);
-                        tx_hdjl.setText(myCoupons.getData().getRuleDesc().getGetRewardDescription());//活动奖励
-                        tx_tzsb.setText(myCoupons.getData().getRuleDesc().getChallengeFailureDescription());//挑战失败
-                        tx_xjq.setText(myCoupons.getData().getRuleDesc().getTipDescription());//现金券
-                        tx_tzsm.setText(myCoupons.getData().getRuleDesc().getChallengeDescription());//挑战说明
-                        tx_hdsj.setText(myCoupons.getData().getRuleDesc().getChallengeDate());//活动时间
-                    }else if(myCoupons.getData().getStatus()==1){
+                        tx_hdjl.setText(detailsBean.getData().getRuleDesc().getGetRewardDescription());//活动奖励
+                        tx_tzsb.setText(detailsBean.getData().getRuleDesc().getChallengeFailureDescription());//挑战失败
+                        tx_xjq.setText(detailsBean.getData().getRuleDesc().getTipDescription());//现金券
+                        tx_tzsm.setText(detailsBean.getData().getRuleDesc().getChallengeDescription());//挑战说明
+                        tx_hdsj.setText(detailsBean.getData().getRuleDesc().getChallengeDate());//活动时间
+                    }else if(detailsBean.getData().getStatus()==1){
                         //正在进行中
                         include_one.setVisibility(View.GONE);
                         include_two.setVisibility(View.VISIBLE);
@@ -306,8 +306,8 @@ public class ChargingDetailsFragment extends BaseFragment {
                                 CropCircleTransformation(getActivity()))
                                 .placeholder(R.drawable.ic_head_default).into(mIcon);
                         tx_name.setText(user.getNickname());
-                        tx_tzrq.setText(myCoupons.getData().getChallengeDetail().getChallengeDate());
-                        tx_tzjl.setText(myCoupons.getData().getChallengeDetail().getRewardDesc());
+                        tx_tzrq.setText(detailsBean.getData().getChallengeDetail().getChallengeDate());
+                        tx_tzjl.setText(detailsBean.getData().getChallengeDetail().getRewardDesc());
                         // These four rows are cleared first because each reload adds the digit
                         // tiles again. Without clearing, a second onResume would show every number
                         // twice.
@@ -315,24 +315,24 @@ public class ChargingDetailsFragment extends BaseFragment {
                         linlay_sy.removeAllViews();
                         linlay_mb.removeAllViews();
                         linlay_sy1.removeAllViews();
-                        if(myCoupons.getData().getType()==1){
+                        if(detailsBean.getData().getType()==1){
                             //天
-                            shareSdkTitle="我这次在蓝途已经坚持充电"+String.valueOf(myCoupons.getData().getPerformData().
+                            shareSdkTitle="我这次在蓝途已经坚持充电"+String.valueOf(detailsBean.getData().getPerformData().
                                     getContinuousChargingDays()+"天了！过来围观我把~");
                             linlay_twotop.setVisibility(View.VISIBLE);
                             linlay_twotop1.setVisibility(View.GONE);
                             // Progress is the number of consecutive charging days. The bar maximum
                             // is the target number of days.
-                            pb.setProgress(myCoupons.getData().getPerformData().getContinuousChargingDays());
-                            pb.setMax(myCoupons.getData().getPerformData().getTargetChargingDays());
+                            pb.setProgress(detailsBean.getData().getPerformData().getContinuousChargingDays());
+                            pb.setMax(detailsBean.getData().getPerformData().getTargetChargingDays());
                             tx_tzrw.setText("每日在蓝途完成充电");
 
                             // Each decimal digit of the count gets its own tile, in order: 12 days
                             // gives two tiles, "1" then "2". A count of 0 still gives one tile,
                             // "0".
-                            for (int j=0;j<String.valueOf(myCoupons.getData().getPerformData()
+                            for (int j=0;j<String.valueOf(detailsBean.getData().getPerformData()
                                     .getContinuousChargingDays()).length();j++) {
-                                String valueofj = String.valueOf(myCoupons.getData().getPerformData()
+                                String digits = String.valueOf(detailsBean.getData().getPerformData()
                                         .getContinuousChargingDays());//坚持天数
                                 TextView tv = new TextView(getActivity());
                                 LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
@@ -343,13 +343,13 @@ public class ChargingDetailsFragment extends BaseFragment {
                                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);//文字大小
                                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                                 tv.setLayoutParams(mLayoutParams);//线性布局
-                                tv.setText(valueofj.substring(j, j + 1));
+                                tv.setText(digits.substring(j, j + 1));
                                 tv.setGravity(Gravity.CENTER);
                                 linlay_wc.addView(tv);
                             }
-                            for (int j=0;j<String.valueOf(myCoupons.getData().getPerformData()
+                            for (int j=0;j<String.valueOf(detailsBean.getData().getPerformData()
                                     .getRemainDays()).length();j++) {
-                                String valueofj = String.valueOf(myCoupons.getData().getPerformData()
+                                String digits = String.valueOf(detailsBean.getData().getPerformData()
                                         .getRemainDays());//剩余天数
                                 TextView tv = new TextView(getActivity());
                                 LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
@@ -360,13 +360,13 @@ public class ChargingDetailsFragment extends BaseFragment {
                                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);//文字大小
                                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                                 tv.setLayoutParams(mLayoutParams);//线性布局
-                                tv.setText(valueofj.substring(j, j + 1));
+                                tv.setText(digits.substring(j, j + 1));
                                 tv.setGravity(Gravity.CENTER);
                                 linlay_sy.addView(tv);
                             }
-                            for (int j=0;j<String.valueOf(myCoupons.getData().getPerformData()
+                            for (int j=0;j<String.valueOf(detailsBean.getData().getPerformData()
                                     .getTargetChargingDays()).length();j++) {
-                                String valueofj = String.valueOf(myCoupons.getData().getPerformData()
+                                String digits = String.valueOf(detailsBean.getData().getPerformData()
                                         .getTargetChargingDays());//目标天数
                                 TextView tv = new TextView(getActivity());
                                 LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
@@ -377,13 +377,13 @@ public class ChargingDetailsFragment extends BaseFragment {
                                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);//文字大小
                                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                                 tv.setLayoutParams(mLayoutParams);//线性布局
-                                tv.setText(valueofj.substring(j, j + 1));
+                                tv.setText(digits.substring(j, j + 1));
                                 tv.setGravity(Gravity.CENTER);
                                 linlay_mb.addView(tv);
                             }
                             // Only a value of 1 counts as not yet done today. Any other value
                             // shows the task as completed.
-                            if(myCoupons.getData().getPerformData().getTodayChargeStatus()==1){
+                            if(detailsBean.getData().getPerformData().getTodayChargeStatus()==1){
                                 //未完成
                                 txtwo_status.setText("今日尚未完成任务，快去充电吧");
                             }else {
@@ -391,25 +391,25 @@ public class ChargingDetailsFragment extends BaseFragment {
                             }
                         }else {
                             //电量
-                            shareSdkTitle="我这波在蓝途已经充了"+String.valueOf(myCoupons.getData().getPerformData().
+                            shareSdkTitle="我这波在蓝途已经充了"+String.valueOf(detailsBean.getData().getPerformData().
                                     getCompletedElectricity()+"度电了！一起PK一下吗？");
                             linlay_twotop.setVisibility(View.GONE);
                             linlay_twotop1.setVisibility(View.VISIBLE);
                             // In this mode the bar's maximum is the target charging power.
-                            pb1.setProgress(myCoupons.getData().getPerformData().getCompletedElectricity());
-                            pb1.setMax(myCoupons.getData().getChallengeDetail().getTargetChargingPower());
-                            tx_tzrw.setText("在"+myCoupons.getData().getChallengeDetail().getActivityDays()+
-                                    "天内，完成"+myCoupons.getData().getChallengeDetail().getTargetChargingPower()+"度充电量");
+                            pb1.setProgress(detailsBean.getData().getPerformData().getCompletedElectricity());
+                            pb1.setMax(detailsBean.getData().getChallengeDetail().getTargetChargingPower());
+                            tx_tzrw.setText("在"+detailsBean.getData().getChallengeDetail().getActivityDays()+
+                                    "天内，完成"+detailsBean.getData().getChallengeDetail().getTargetChargingPower()+"度充电量");
                             // The leading "" makes the number text, not a resource id, in the same
                             // way as tx_num.
-                            tx_wcds.setText(""+myCoupons.getData().getPerformData().getCompletedElectricity());
-                            txtwo_status.setText("活动剩余"+myCoupons.getData().getPerformData().getActivityRemainDays()
-                                    +"天，您大约平均每天还需充电"+myCoupons.getData().getPerformData().
+                            tx_wcds.setText(""+detailsBean.getData().getPerformData().getCompletedElectricity());
+                            txtwo_status.setText("活动剩余"+detailsBean.getData().getPerformData().getActivityRemainDays()
+                                    +"天，您大约平均每天还需充电"+detailsBean.getData().getPerformData().
                                     getAvgNeedChargeElectricity()+"度");
 
-                            for (int j=0;j<String.valueOf(myCoupons.getData().getPerformData()
+                            for (int j=0;j<String.valueOf(detailsBean.getData().getPerformData()
                                     .getRemainElectricity()).length();j++) {
-                                String valueofj = String.valueOf(myCoupons.getData().getPerformData()
+                                String digits = String.valueOf(detailsBean.getData().getPerformData()
                                         .getRemainElectricity());//剩余电量
                                 TextView tv = new TextView(getActivity());
                                 LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
@@ -420,7 +420,7 @@ public class ChargingDetailsFragment extends BaseFragment {
                                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 33);//文字大小
                                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                                 tv.setLayoutParams(mLayoutParams);//线性布局
-                                tv.setText(valueofj.substring(j, j + 1));
+                                tv.setText(digits.substring(j, j + 1));
                                 tv.setGravity(Gravity.CENTER);
                                 linlay_sy1.addView(tv);
                             }
@@ -432,8 +432,8 @@ public class ChargingDetailsFragment extends BaseFragment {
                                 CropCircleTransformation(getActivity()))
                                 .placeholder(R.drawable.ic_head_default).into(mIcon1);
                         tx_name1.setText(user.getNickname());
-                        tx_tzrq1.setText(myCoupons.getData().getChallengeDetail().getChallengeDate());
-                        tx_tzjl1.setText(myCoupons.getData().getChallengeDetail().getRewardDesc());
+                        tx_tzrq1.setText(detailsBean.getData().getChallengeDetail().getChallengeDate());
+                        tx_tzjl1.setText(detailsBean.getData().getChallengeDetail().getRewardDesc());
                         include_one.setVisibility(View.GONE);
                         include_two.setVisibility(View.GONE);
                         include_three.setVisibility(View.VISIBLE);
@@ -441,39 +441,39 @@ public class ChargingDetailsFragment extends BaseFragment {
                         // A result of 0 is success. Any other value takes the failure texts and
                         // the error image. For type 1, tx_tx1 and tx_tx2 are not set here, so they
                         // keep whatever the layout or an earlier response gave them.
-                        if(myCoupons.getData().getType()==1){
+                        if(detailsBean.getData().getType()==1){
                             tx_tzrw1.setText("每日在蓝途完成充电");
-                            shareSdkTitle="我这次在蓝途已经坚持充电"+String.valueOf(myCoupons.getData().getResultData().
+                            shareSdkTitle="我这次在蓝途已经坚持充电"+String.valueOf(detailsBean.getData().getResultData().
                                     getContinuousChargingDays()+"天了！过来围观我把~");
-                           if(myCoupons.getData().getResult()==0){
-                               tx_jcts.setText(""+myCoupons.getData().getResultData().getContinuousChargingDays());
+                           if(detailsBean.getData().getResult()==0){
+                               tx_jcts.setText(""+detailsBean.getData().getResultData().getContinuousChargingDays());
                                tx_tx3.setText("恭喜您完成了挑战");
                                tx_tx4.setText("您的奖励积分已打入您的账户");
                                image_stat.setBackgroundResource(R.drawable.succes);
                            }else {
-                               tx_jcts.setText(""+myCoupons.getData().getResultData().getContinuousChargingDays());
-                               tx_tx3.setText("在"+myCoupons.getData().getResultData().getFailDay()+"未完成充电任务");
-                               tx_tx4.setText("很可惜，只差"+myCoupons.getData().getResultData().getRemainDays()+"天，继续加油~");
+                               tx_jcts.setText(""+detailsBean.getData().getResultData().getContinuousChargingDays());
+                               tx_tx3.setText("在"+detailsBean.getData().getResultData().getFailDay()+"未完成充电任务");
+                               tx_tx4.setText("很可惜，只差"+detailsBean.getData().getResultData().getRemainDays()+"天，继续加油~");
                                image_stat.setBackgroundResource(R.drawable.error);
                            }
                         }else {
-                            tx_tzrw1.setText("在"+myCoupons.getData().getChallengeDetail().getActivityDays()+
-                                    "天内，完成"+myCoupons.getData().getChallengeDetail().getTargetChargingPower()+"度充电量");
-                            shareSdkTitle="我这波在蓝途已经充了"+String.valueOf(myCoupons.getData().getResultData().
+                            tx_tzrw1.setText("在"+detailsBean.getData().getChallengeDetail().getActivityDays()+
+                                    "天内，完成"+detailsBean.getData().getChallengeDetail().getTargetChargingPower()+"度充电量");
+                            shareSdkTitle="我这波在蓝途已经充了"+String.valueOf(detailsBean.getData().getResultData().
                                     getCompletedElectricity()+"度电了！一起PK一下吗？");
-                            if(myCoupons.getData().getResult()==0){
+                            if(detailsBean.getData().getResult()==0){
                                 tx_tx1.setText("您已经完成了");
-                                tx_jcts.setText(""+myCoupons.getData().getResultData().getCompletedElectricity());
+                                tx_jcts.setText(""+detailsBean.getData().getResultData().getCompletedElectricity());
                                 tx_tx2.setText("度");
                                 tx_tx3.setText("恭喜您完成了挑战");
                                 tx_tx4.setText("您的奖励积分已打入您的账户");
                                 image_stat.setBackgroundResource(R.drawable.succes);
                             }else {
                                 tx_tx1.setText("您已经完成了");
-                                tx_jcts.setText(""+myCoupons.getData().getResultData().getCompletedElectricity());
+                                tx_jcts.setText(""+detailsBean.getData().getResultData().getCompletedElectricity());
                                 tx_tx2.setText("度");
                                 tx_tx3.setText("您没有完成此任务哦~");
-                                tx_tx4.setText("只差"+myCoupons.getData().getResultData().getRemainElectricity()+"度，继续加油~");
+                                tx_tx4.setText("只差"+detailsBean.getData().getResultData().getRemainElectricity()+"度，继续加油~");
                                 image_stat.setBackgroundResource(R.drawable.error);
                             }
                         }
@@ -481,7 +481,7 @@ public class ChargingDetailsFragment extends BaseFragment {
                 }else {
                     // A network or parsing failure shows one fixed message, and the views stay
                     // unchanged.
-                    Toost.message(myCoupons.getMessage());
+                    Toost.message(detailsBean.getMessage());
                 }
             }
         }, new Action1<Throwable>() {
@@ -502,13 +502,13 @@ public class ChargingDetailsFragment extends BaseFragment {
                 retry(ApiUtils.timeoutRetry()).
                 observeOn(PausedHandlerScheduler.from(getHandler())).subscribe(new Action1<MyApi.ChargingDetailsBean>() {
             @Override
-            public void call(MyApi.ChargingDetailsBean myCoupons) {
+            public void call(MyApi.ChargingDetailsBean detailsBean) {
                 // The server message is shown in both cases. Only success triggers the reload.
-                if(myCoupons.getCode()==0){
-                    Toost.message(myCoupons.getMessage());
+                if(detailsBean.getCode()==0){
+                    Toost.message(detailsBean.getMessage());
                     getDetails();
                 }else {
-                    Toost.message(myCoupons.getMessage());
+                    Toost.message(detailsBean.getMessage());
                 }
             }
         }, new Action1<Throwable>() {
