@@ -165,20 +165,20 @@ public class InvoiceDetailsListFragment extends NetworkFragment<MyApi.HistoryDet
                     .observeOn(PausedHandlerScheduler.from(getHandler()))
                     .subscribe(new Action1<MyApi.HistoryDetailsList>() {
                         @Override
-                        public void call(MyApi.HistoryDetailsList spots) {
-                            if (spots.isSuccess()) {
+                        public void call(MyApi.HistoryDetailsList response) {
+                            if (response.isSuccess()) {
 
-                                if (spots.getData() == null) {
+                                if (response.getData() == null) {
                                     showEmpty(true);
                                 } else {
-                                    spots.setLoadType(type);
+                                    response.setLoadType(type);
                                     // Advance only after the page was accepted, so the next
                                     // endless-scroll load asks for the following page.
                                     InvoiceDetailsListFragment.this.page = page + 1;
 
                                 }
                             }
-                            onResponse(spots);
+                            onResponse(response);
                         }
                     }, new Action1<Throwable>() {
                         @Override

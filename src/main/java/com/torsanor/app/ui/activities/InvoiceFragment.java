@@ -80,7 +80,7 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
      * False while the last select-all tap selected every row, true otherwise. The select-all reply
      * reads it after onClick has already flipped it.
      */
-    boolean issle = true;
+    boolean selectAllNext = true;
     private double sum;
     /**
      * Two fixed decimals. For example, 12.5 is shown as "12.50", which Double.valueOf can parse
@@ -127,11 +127,11 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
             }
         });
         // Adds the history link at the end of the toolbar.
-        TextView detail = (TextView) getLayoutInflater(savedInstanceState).inflate(R.layout.header_my_setting, getToolBar(), false);
-        detail.setText("开票历史");
-        ((Toolbar.LayoutParams) detail.getLayoutParams()).gravity = Gravity.END;
-        getToolBar().addView(detail);
-        detail.setOnClickListener(new View.OnClickListener() {
+        TextView history = (TextView) getLayoutInflater(savedInstanceState).inflate(R.layout.header_my_setting, getToolBar(), false);
+        history.setText("开票历史");
+        ((Toolbar.LayoutParams) history.getLayoutParams()).gravity = Gravity.END;
+        getToolBar().addView(history);
+        history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Activities.startActivity(getActivity(), InvoiceHistoryFragment.class);
@@ -214,19 +214,19 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
                     .observeOn(PausedHandlerScheduler.from(getHandler()))
                     .subscribe(new Action1<MyApi.PullOutOrders>() {
                         @Override
-                        public void call(MyApi.PullOutOrders spots) {
-                            if (spots.isSuccess()) {
+                        public void call(MyApi.PullOutOrders response) {
+                            if (response.isSuccess()) {
 
-                                if (spots.getData() == null) {
+                                if (response.getData() == null) {
                                     showEmpty(true);
                                 } else {
-                                    spots.setLoadType(type);
+                                    response.setLoadType(type);
                                     InvoiceFragment.this.page = page + 1;
                                 }
                             }
                             // size is passed along so onResponse can tell a select-all
                             // reply from a normal page.
-                            onResponse(spots, size);
+                            onResponse(response, size);
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -261,7 +261,7 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
 
                         for (int i = 0; response.getData().getRecords() != null && i < response.getData().getRecords().size(); i++) {
                             MyApi.PullOutOrders.DataBean.RecordsBean recordsBean = response.getData().getRecords().get(i);
-                            if (issle) {
+                            if (selectAllNext) {
                                 recordsBean.setSelect(false);
                             } else {
                                 recordsBean.setSelect(true);
@@ -277,7 +277,7 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
 
                         // Totals follow the new state. For example, if rows of 12.00 and 3.50 are
                         // all selected, the texts read "2" and "15.50".
-                        if (issle) {
+                        if (selectAllNext) {
                             tx_dd.setText("0");
                             tx_je.setText("0.00");
                         } else {
@@ -293,7 +293,7 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
                         tx_dd.setText("0");
                         tx_je.setText("0.00");
                         image_select.setBackgroundResource(R.drawable.ic_plug_radio_nor);
-                        issle = true;
+                        selectAllNext = true;
                         if (response.getData().getRecords() != null) {
                             mData.addAll(response.getData().getRecords());
                         }
@@ -374,17 +374,17 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
 
                 // The flag flips right after the request is sent. The reply is delivered later on
                 // the handler, so it sees the new value.
-                if (issle) {
+                if (selectAllNext) {
                     image_select.setBackgroundResource(R.drawable.icon_listselect);
-                    issle = false;
+                    selectAllNext = false;
                 } else {
                     image_select.setBackgroundResource(R.drawable.ic_plug_radio_nor);
-                    issle = true;
+                    selectAllNext = true;
                 }
 
                 break;
             case R.id.linlay_kpxz:
-                Dialogs.whatIsDeposit11(getActivity());
+                Dialogs.showInvoiceNotice(getActivity());
                 break;
         }
     }
@@ -408,7 +408,7 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
         for (int i = 0; i < mData.size(); i++) {
             if (!mData.get(i).isSelect()) {
                 image_select.setBackgroundResource(R.drawable.ic_plug_radio_nor);
-                issle = true;
+                selectAllNext = true;
             }
 
         }

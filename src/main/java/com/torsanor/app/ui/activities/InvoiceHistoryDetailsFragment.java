@@ -125,7 +125,7 @@ public class InvoiceHistoryDetailsFragment extends BaseFragment implements View.
     }
 
     private void initViewData() {
-        getDailyCheck();
+        getInvoiceDetails();
     }
 
     /**
@@ -166,7 +166,7 @@ public class InvoiceHistoryDetailsFragment extends BaseFragment implements View.
      * scheduler built from the fragment's handler. The subscription is registered with
      * addSubscription.
      */
-    private void getDailyCheck() {
+    private void getInvoiceDetails() {
         Subscription mSubscription = com.torsanor.app.api.Api.getJavaMyApi()
                 .getLsh(lsh)
                 .subscribeOn(Schedulers.io())
@@ -174,33 +174,33 @@ public class InvoiceHistoryDetailsFragment extends BaseFragment implements View.
                 .observeOn(PausedHandlerScheduler.from(getHandler()))
                 .subscribe(new Action1<MyApi.InvoiceHistory>() {
                     @Override
-                    public void call(MyApi.InvoiceHistory myCoupons) {
+                    public void call(MyApi.InvoiceHistory response) {
                         // Code 0 means success. Any other code only shows the server message and
                         // leaves every view and field unchanged.
-                        if (myCoupons.getCode() == 0) {
-                            url = myCoupons.getData().getInvoiceImage();
-                            tx_time.setText(myCoupons.getData().getCreateTime());
-                            tx_dzyj.setText(myCoupons.getData().getRecipientEmail());
-                            tx_fptt.setText(myCoupons.getData().getInvoiceTitle());
-                            tx_sh.setText(myCoupons.getData().getTaxRegistrationNumber());
-                            tx_fpnr.setText(myCoupons.getData().getInvoiceContent());
+                        if (response.getCode() == 0) {
+                            url = response.getData().getInvoiceImage();
+                            tx_time.setText(response.getData().getCreateTime());
+                            tx_dzyj.setText(response.getData().getRecipientEmail());
+                            tx_fptt.setText(response.getData().getInvoiceTitle());
+                            tx_sh.setText(response.getData().getTaxRegistrationNumber());
+                            tx_fpnr.setText(response.getData().getInvoiceContent());
                             // Concatenating with "" turns the price into a String, so setText gets
                             // a CharSequence.
-                            tx_money.setText(myCoupons.getData().getInvoicePrice() + "");
-                            tx_timecr.setText(myCoupons.getData().getCreateTime());
+                            tx_money.setText(response.getData().getInvoicePrice() + "");
+                            tx_timecr.setText(response.getData().getCreateTime());
                             // For example, an order count of 3 gives "1张发票，含3个订单".
-                            tx_gs.setText("1张发票，含" + myCoupons.getData().getInvoiceOrderCount() + "个订单");
-                            tx_timekd.setText(myCoupons.getData().getInvoiceDate());
+                            tx_gs.setText("1张发票，含" + response.getData().getInvoiceOrderCount() + "个订单");
+                            tx_timekd.setText(response.getData().getInvoiceDate());
                             // The two branches set the same four visibilities to opposite values,
                             // so a reload never leaves both blocks visible.
-                            if (myCoupons.getData().getInvoiceType() == 1) {
+                            if (response.getData().getInvoiceType() == 1) {
                                 linlay_image.setVisibility(View.GONE);
                                 tx_btn.setVisibility(View.GONE);
                                 linlay_dzyj.setVisibility(View.GONE);
                                 linlay_shdz.setVisibility(View.VISIBLE);
-                                tx_shr.setText(myCoupons.getData().getUserName());
-                                tx_sjhm.setText(myCoupons.getData().getPhone());
-                                tx_shdz.setText(myCoupons.getData().getAddress());
+                                tx_shr.setText(response.getData().getUserName());
+                                tx_sjhm.setText(response.getData().getPhone());
+                                tx_shdz.setText(response.getData().getAddress());
                             } else {
                                 linlay_image.setVisibility(View.VISIBLE);
                                 tx_btn.setVisibility(View.VISIBLE);
@@ -210,18 +210,18 @@ public class InvoiceHistoryDetailsFragment extends BaseFragment implements View.
 
                             // Status 4 hides the entry to the per-order list. Every other status
                             // shows it.
-                            if (myCoupons.getData().getInvoiceStatus() == 4) {
+                            if (response.getData().getInvoiceStatus() == 4) {
                                 linlay_details.setVisibility(View.GONE);
                             } else {
                                 linlay_details.setVisibility(View.VISIBLE);
                             }
 
                             // These three values are only read when linlay_gdxx is tapped.
-                            bz = myCoupons.getData().getRemark();
-                            dz = myCoupons.getData().getRegisteredAddressPhone();
-                            khh = myCoupons.getData().getDepositBankAccount();
+                            bz = response.getData().getRemark();
+                            dz = response.getData().getRegisteredAddressPhone();
+                            khh = response.getData().getDepositBankAccount();
                         } else {
-                            Toost.message(myCoupons.getMessage());
+                            Toost.message(response.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -244,18 +244,18 @@ public class InvoiceHistoryDetailsFragment extends BaseFragment implements View.
                 .observeOn(PausedHandlerScheduler.from(getHandler()))
                 .subscribe(new Action1<MyApi.InvoiceHistory>() {
                     @Override
-                    public void call(MyApi.InvoiceHistory myCoupons) {
+                    public void call(MyApi.InvoiceHistory response) {
                         // A non-zero code is dropped without a message.
-                        if (myCoupons.getCode() == 0) {
+                        if (response.getCode() == 0) {
                             // A null or empty URL means the image is not ready yet, so the user is
                             // told to check later.
-                            if (TextUtils.isEmpty(myCoupons.getData().getImageUrl())) {
+                            if (TextUtils.isEmpty(response.getData().getImageUrl())) {
                                 Toost.message("电子发票生成中...请稍后查看");
                             } else {
                                 // showPhoto takes a list and a start index, so the single URL is
                                 // wrapped and opened at index 0.
                                 List<String> imag = new ArrayList<>();
-                                imag.add(myCoupons.getData().getImageUrl());
+                                imag.add(response.getData().getImageUrl());
                                 Actions.showPhoto(InvoiceHistoryDetailsFragment.this, imag, 0);
                             }
                         }
@@ -281,12 +281,12 @@ public class InvoiceHistoryDetailsFragment extends BaseFragment implements View.
                 .observeOn(PausedHandlerScheduler.from(getHandler()))
                 .subscribe(new Action1<MyApi.InvoiceHistory>() {
                     @Override
-                    public void call(MyApi.InvoiceHistory myCoupons) {
+                    public void call(MyApi.InvoiceHistory response) {
 
-                        if (myCoupons.getCode() == 0) {
-                            Toost.message(myCoupons.getMessage());
+                        if (response.getCode() == 0) {
+                            Toost.message(response.getMessage());
                         } else {
-                            Toost.message(myCoupons.getMessage());
+                            Toost.message(response.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -143,19 +143,19 @@ public class InvoiceHistoryFragment extends NetworkFragment<MyApi.HistoryList> i
                     .observeOn(PausedHandlerScheduler.from(getHandler()))
                     .subscribe(new Action1<MyApi.HistoryList>() {
                         @Override
-                        public void call(MyApi.HistoryList spots) {
-                            if (spots.isSuccess()) {
+                        public void call(MyApi.HistoryList response) {
+                            if (response.isSuccess()) {
                                 // Null data goes straight to the empty state, so page stays
                                 // unchanged.
-                                if (spots.getData()==null){
+                                if (response.getData()==null){
                                     showEmpty(true);
                                 }else {
-                                    spots.setLoadType(type);
+                                    response.setLoadType(type);
                                     // page advances even when the returned page has zero records.
                                     InvoiceHistoryFragment.this.page = page + 1;
                                 }
                             }
-                            onResponse(spots);
+                            onResponse(response);
                         }
                     }, new Action1<Throwable>() {
                         @Override

@@ -83,24 +83,24 @@ public class InvoiceManagementFragment extends BaseFragment implements View.OnCl
         // Inflating against the toolbar without attaching gives the view Toolbar.LayoutParams,
         // which the cast below relies on; gravity END then places the add button at the trailing
         // edge.
-        ImageView detail = (ImageView) getLayoutInflater(savedInstanceState).inflate(R.layout.item_header_image, getToolBar(), false);
-        detail.setImageResource(R.drawable.icon_add);
-        Toolbar.LayoutParams lp = (Toolbar.LayoutParams) detail.getLayoutParams();
+        ImageView addButton = (ImageView) getLayoutInflater(savedInstanceState).inflate(R.layout.item_header_image, getToolBar(), false);
+        addButton.setImageResource(R.drawable.icon_add);
+        Toolbar.LayoutParams lp = (Toolbar.LayoutParams) addButton.getLayoutParams();
         lp.gravity = Gravity.END;
-        detail.setOnClickListener(new View.OnClickListener() {
+        addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Activities.startActivity(getActivity(), AddInvoiceManagementFragment.class);
             }
         });
-        getToolBar().addView(detail);
+        getToolBar().addView(addButton);
         initViewData();
     }
 
 
     @Override
-    public void showEmpty(boolean footerViewVisible) {
-        super.showEmpty(footerViewVisible);
+    public void showEmpty(boolean animate) {
+        super.showEmpty(animate);
         ((ImageView) mEmptyContainer.findViewById(R.id.icon)).setImageResource(R.drawable.ic_order_empty);
         ((TextView) mEmptyContainer.findViewById(R.id.tips)).setText("暂无发票地址");
     }
@@ -176,23 +176,23 @@ public class InvoiceManagementFragment extends BaseFragment implements View.OnCl
                 .observeOn(PausedHandlerScheduler.from(getHandler()))
                 .subscribe(new Action1<MyApi.InvoiceManage>() {
                     @Override
-                    public void call(MyApi.InvoiceManage spots) {
-                        if (spots.isSuccess()) {
+                    public void call(MyApi.InvoiceManage response) {
+                        if (response.isSuccess()) {
                             // Only a null data list shows the empty view, over a cleared list; an
                             // empty list takes the else branch and just clears the adapter. Rows
                             // hide the empty view again.
-                            if (spots.getData() == null) {
+                            if (response.getData() == null) {
                                 mData.clear();
                                 mList.getAdapter().notifyDataSetChanged();
                                 showEmpty(true);
                             } else {
                                 mEmptyContainer.setVisibility(View.GONE);
                                 mData.clear();
-                                mData.addAll(spots.getData());
+                                mData.addAll(response.getData());
                                 mList.getAdapter().notifyDataSetChanged();
                             }
                         } else {
-                            Toost.message(spots.getMessage());
+                            Toost.message(response.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -216,14 +216,14 @@ public class InvoiceManagementFragment extends BaseFragment implements View.OnCl
                 .observeOn(PausedHandlerScheduler.from(getHandler()))
                 .subscribe(new Action1<MyApi.InvoiceManage>() {
                     @Override
-                    public void call(MyApi.InvoiceManage spots) {
+                    public void call(MyApi.InvoiceManage response) {
                         // Success here is code 0 rather than isSuccess; on success the list is
                         // reloaded from the server instead of removing the row locally.
-                        if (spots.getCode() == 0) {
-                            Toost.message(spots.getMessage());
+                        if (response.getCode() == 0) {
+                            Toost.message(response.getMessage());
                             getList();
                         } else {
-                            Toost.message(spots.getMessage());
+                            Toost.message(response.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -76,10 +76,10 @@ public class InvoiceAdapter extends BaseRecyclerAdapter<MyApi.PullOutOrders.Data
 
     @Override
     public int getItemViewType(int position) {
-        boolean haxMore = mMore.canShow();
+        boolean hasMore = mMore.canShow();
         // The footer is only the last position, and only while canShow() holds. With 3 orders and
         // more to load there are 4 rows, and position 3 is the footer.
-        return haxMore && position == getItemCount() - 1 ? TYPE_MORE : TYPE_DATA;
+        return hasMore && position == getItemCount() - 1 ? TYPE_MORE : TYPE_DATA;
     }
 
     private void setData(Holder holder, final MyApi.PullOutOrders.DataBean.RecordsBean recordsBean, final int position) {
@@ -107,9 +107,9 @@ public class InvoiceAdapter extends BaseRecyclerAdapter<MyApi.PullOutOrders.Data
 
     @Override
     public MyApi.PullOutOrders.DataBean.RecordsBean getItem(int position) {
-        boolean haxMore = mMore.canShow();
+        boolean hasMore = mMore.canShow();
         // Returns null for the footer, so call it only with data positions.
-        return haxMore && position == getItemCount() - 1 ? null : super.getItem(position);
+        return hasMore && position == getItemCount() - 1 ? null : super.getItem(position);
     }
 
     @Override

@@ -74,10 +74,10 @@ public class InvoiceHistoryAdapter extends BaseRecyclerAdapter<MyApi.HistoryList
 
     @Override
     public int getItemViewType(int position) {
-        boolean haxMore = mMore.canShow();
+        boolean hasMore = mMore.canShow();
         // The footer is the last position only while canShow() holds. With 8 records and more to
         // load there are 9 rows, and position 8 is the footer.
-        return haxMore && position == getItemCount() - 1 ? TYPE_MORE : TYPE_DATA;
+        return hasMore && position == getItemCount() - 1 ? TYPE_MORE : TYPE_DATA;
     }
 
     private void setData(Holder holder, final MyApi.HistoryList.DataBean.RecordsBean recordsBean) {
@@ -126,9 +126,9 @@ public class InvoiceHistoryAdapter extends BaseRecyclerAdapter<MyApi.HistoryList
 
     @Override
     public MyApi.HistoryList.DataBean.RecordsBean getItem(int position) {
-        boolean haxMore = mMore.canShow();
+        boolean hasMore = mMore.canShow();
         // Returns null at the footer position, so callers must check the view type first.
-        return haxMore && position == getItemCount() - 1 ? null : super.getItem(position);
+        return hasMore && position == getItemCount() - 1 ? null : super.getItem(position);
     }
 
     @Override

@@ -88,9 +88,9 @@ public class InvoiceManagementAdapter extends RecyclerView.Adapter {
 
     public interface OnItemClickListener {
         /**
-         * i is the action code: 0 row, 1 delete, 2 update.
+         * type is the action code: 0 row, 1 delete, 2 update.
          */
-        public void onClick(MyApi.InvoiceManage.DataBean entity, int i);
+        public void onClick(MyApi.InvoiceManage.DataBean entity, int type);
     }
 
     static class Holder extends RecyclerView.ViewHolder {

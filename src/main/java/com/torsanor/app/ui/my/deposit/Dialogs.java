@@ -10,7 +10,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 public class Dialogs {
 
     /** The invoice notice: the rules the invoice screens enforce. */
-    public static void whatIsDeposit11(Activity activity) {
+    public static void showInvoiceNotice(Activity activity) {
         new CenterDialog.Builder(activity)
                 .footer()
                 .build()

@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
  * to the caller instead of opening its detail page.
  */
 public class MyCouponsFragment extends NetworkFragment<MyApi.MyCouponsBean> {
-    private String mOrderId1;
+    private String mRequestOrderId;
     private final int LIMIT = 10;
     private int mPage = 1;
     private List<MyApi.MyCouponsBean.DataBean.RecordsBean> mData = new ArrayList<>();
@@ -107,12 +107,12 @@ public class MyCouponsFragment extends NetworkFragment<MyApi.MyCouponsBean> {
 
         // Inflating against the toolbar without attaching gives the view Toolbar.LayoutParams, so
         // the cast and END gravity below work before addView.
-        TextView detail = (TextView) getLayoutInflater(savedInstanceState).inflate(R.layout.header_my_setting, getToolBar(), false);
-        detail.setText("兑换");
-        Toolbar.LayoutParams detailLp = (Toolbar.LayoutParams) detail.getLayoutParams();
-        detailLp.gravity = Gravity.END;
-        getToolBar().addView(detail);
-        detail.setOnClickListener(new View.OnClickListener() {
+        TextView exchange = (TextView) getLayoutInflater(savedInstanceState).inflate(R.layout.header_my_setting, getToolBar(), false);
+        exchange.setText("兑换");
+        Toolbar.LayoutParams exchangeLp = (Toolbar.LayoutParams) exchange.getLayoutParams();
+        exchangeLp.gravity = Gravity.END;
+        getToolBar().addView(exchange);
+        exchange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final CenterDialog centerDialog = new CenterDialog.Builder(getActivity()).contentLayoutRes(R.layout.coupon_dialog).build().show();
@@ -191,12 +191,12 @@ public class MyCouponsFragment extends NetworkFragment<MyApi.MyCouponsBean> {
         final int page = type == LoadType.More ? mPage + 1 : 1;
         // "0" requests coupons without an order filter
         if (!TextUtils.isEmpty(mOrderId)) {
-            mOrderId1 = mOrderId;
+            mRequestOrderId = mOrderId;
         } else {
-            mOrderId1 = "0";
+            mRequestOrderId = "0";
         }
         // Timeouts are retried, and results are delivered on the fragment's handler.
-        Subscription subscription = Api.getJavaMyApi().getCoupons(page, LIMIT, mUser.getId(), mOrderId1)
+        Subscription subscription = Api.getJavaMyApi().getCoupons(page, LIMIT, mUser.getId(), mRequestOrderId)
                 .subscribeOn(Schedulers.io()).retry(ApiUtils.timeoutRetry())
                 .observeOn(PausedHandlerScheduler.from(getHandler()))
                 .subscribe(new Action1<MyApi.MyCouponsBean>() {
