@@ -65,7 +65,7 @@ public class ScanFragment extends BaseFragment
     @Bind(R.id.input_code_layout)
     LinearLayout mInputCodeLayout;
 
-    private CaptureActivityHandler handler1;
+    private CaptureActivityHandler captureHandler;
     private boolean hasSurface;
     private InactivityTimer inactivityTimer;
     private MediaPlayer mediaPlayer;
@@ -86,14 +86,14 @@ public class ScanFragment extends BaseFragment
      * True when the next light() call turns the flashlight on. It starts true, so the first tap
      * opens the light.
      */
-    boolean flag = true;
+    boolean lightOff = true;
     private TextView mTitle;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TranslucentStatusCompat.requestTranslucentStatus(this.getActivity());
-        this.getActivity().getWindow().addFlags(128);
+        this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         CameraManager.init(getActivity().getApplication());
         if (getArguments() != null) {
             // The key "data" is read with a default of 0, so a missing entry behaves like
@@ -109,7 +109,7 @@ public class ScanFragment extends BaseFragment
         // Scales only vertically, from 0 to full height, so the scan line grows from the top edge.
         // With RESTART it jumps back to zero every 1200 ms, forever, at constant speed.
         ScaleAnimation mAnimation = new ScaleAnimation(1.0f, 1.0f, 0.0f, 1.0f);
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.RESTART);
         mAnimation.setInterpolator(new LinearInterpolator());
         mAnimation.setDuration(1200);
@@ -192,7 +192,7 @@ public class ScanFragment extends BaseFragment
         initScanerAnimation();
         try {
             CameraManager.get().openDriver(holder);
-            handler1 = new CaptureActivityHandler(this);
+            captureHandler = new CaptureActivityHandler(this);
         } catch (IOException e) {
             Ln.e("[qrcode] " + e.getMessage());
         }
@@ -206,9 +206,9 @@ public class ScanFragment extends BaseFragment
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (handler1 != null) {
-            handler1.quitSynchronously();
-            handler1 = null;
+        if (captureHandler != null) {
+            captureHandler.quitSynchronously();
+            captureHandler = null;
         }
         CameraManager.get().closeDriver();
     }
@@ -323,18 +323,18 @@ public class ScanFragment extends BaseFragment
     }
 
     private void light() {
-        // Each call flips the flag and the camera light together, so they stay paired only if the
-        // light is toggled through this method. The flag flips only once the camera call returns,
+        // Each call flips lightOff and the camera light together, so they stay paired only if the
+        // light is toggled through this method. lightOff flips only once the camera call returns,
         // and the label names what the next tap does.
-        if (flag == true) {
+        if (lightOff == true) {
             // 开闪光灯
             CameraManager.get().openLight();
-            flag = false;
+            lightOff = false;
             mFlashlightButton.setText("关灯");
         } else {
             // 关闪光灯
             CameraManager.get().offLight();
-            flag = true;
+            lightOff = true;
             mFlashlightButton.setText("开灯");
 
         }
