@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.torsanor.app.Constants;
 import com.torsanor.app.R;
 import com.torsanor.app.api.Api;
 import com.torsanor.app.ui.activities.adapter.ChallengeAdapter;
@@ -135,7 +136,7 @@ private int page=1;
             // apart from the sibling fragments.
             Subscription mSubscription =
 
-                    Api.getJavaMyApi().getChargingTypeList(page,10,0)
+                    Api.getJavaMyApi().getChargingTypeList(page,Constants.NormalCons.LIMIT_10,0)
                             .subscribeOn(Schedulers.io())
                             .retry(ApiUtils.timeoutRetry())
                             .observeOn(PausedHandlerScheduler.from(getHandler()))
@@ -175,7 +176,7 @@ private int page=1;
             // A full page means more may follow: 10 records sets mHasMore, and 7, none or no data
             // clears it.
             mHasMore = response.getData() != null && response.getData().getRecords() != null
-                    && response.getData().getRecords().size() == 10;
+                    && response.getData().getRecords().size() == Constants.NormalCons.LIMIT_10;
             if (response.getData() != null) {
                 // Load-more appends. Any other load type replaces the list, so a refresh with no
                 // records leaves it empty.

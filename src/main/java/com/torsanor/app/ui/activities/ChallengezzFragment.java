@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.torsanor.app.Constants;
 import com.torsanor.app.R;
 import com.torsanor.app.api.Api;
 import com.torsanor.app.ui.activities.adapter.ChallengezzAdapter;
@@ -125,7 +126,7 @@ public class ChallengezzFragment extends NetworkFragment<MyApi.ChargingList> imp
             // The page is read once here, so the request uses the value current at call time.
             final int page=this.page;
             // The page size 10 must match the full-page check in onResponse.
-            Subscription mSubscription = Api.getJavaMyApi().getChargingTypeList(page, 10, 1)
+            Subscription mSubscription = Api.getJavaMyApi().getChargingTypeList(page, Constants.NormalCons.LIMIT_10, 1)
                     .subscribeOn(Schedulers.io())
                     .retry(ApiUtils.timeoutRetry())
                     .observeOn(PausedHandlerScheduler.from(getHandler()))
@@ -162,7 +163,7 @@ public class ChallengezzFragment extends NetworkFragment<MyApi.ChargingList> imp
             // A full page of exactly 10 records means more may follow; 7 records, none or no data
             // marks the last page.
             mHasMore = response.getData() != null && response.getData().getRecords() != null
-                    && response.getData().getRecords().size() == 10;
+                    && response.getData().getRecords().size() == Constants.NormalCons.LIMIT_10;
             if (response.getData() != null) {
                 // A More load appends to the list; New and Refresh replace its contents.
                 if (response.isMore()) {

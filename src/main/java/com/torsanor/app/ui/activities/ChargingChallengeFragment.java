@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.torsanor.app.Constants;
 import com.torsanor.app.R;
 import com.torsanor.app.api.Api;
 import com.torsanor.app.ui.activities.adapter.ChargingChallengeAdapter;
@@ -148,7 +149,7 @@ public class ChargingChallengeFragment extends NetworkFragment<MyApi.ChargingLis
 				page = 1;
 			}
 			final int requestedPage = page;
-			Subscription mSubscription = Api.getJavaMyApi().getChargingList(page, 10)
+			Subscription mSubscription = Api.getJavaMyApi().getChargingList(page, Constants.NormalCons.LIMIT_10)
 					.subscribeOn(Schedulers.io())
 					.retry(ApiUtils.timeoutRetry())
 					.observeOn(PausedHandlerScheduler.from(getHandler()))
@@ -178,7 +179,7 @@ public class ChargingChallengeFragment extends NetworkFragment<MyApi.ChargingLis
 		if (response.isSuccess()) {
 			// a full page of the requested size means more pages may follow
 			mHasMore = response.getData() != null && response.getData().getRecords() != null
-					&& response.getData().getRecords().size() == 10;
+					&& response.getData().getRecords().size() == Constants.NormalCons.LIMIT_10;
 			if (response.getData() != null) {
 				// A More load appends; New and Refresh replace the list.
 				if (response.isMore()) {

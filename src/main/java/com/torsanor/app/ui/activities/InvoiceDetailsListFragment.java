@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.torsanor.app.Constants;
 import com.torsanor.app.R;
 import com.torsanor.app.api.Api;
 import com.torsanor.app.ui.activities.adapter.InvoiceHistoryListAdapter;
@@ -159,7 +160,7 @@ public class InvoiceDetailsListFragment extends NetworkFragment<MyApi.HistoryDet
             final int page = this.page;
             // The page size of 10 must match the "== 10" check in onResponse that decides whether
             // more pages exist.
-            final Subscription mSubscription = Api.getJavaMyApi().getInvoiceDetailsList(lsh, page, 10)
+            final Subscription mSubscription = Api.getJavaMyApi().getInvoiceDetailsList(lsh, page, Constants.NormalCons.LIMIT_10)
                     .subscribeOn(Schedulers.io())
                     .retry(ApiUtils.timeoutRetry())
                     .observeOn(PausedHandlerScheduler.from(getHandler()))
@@ -196,7 +197,7 @@ public class InvoiceDetailsListFragment extends NetworkFragment<MyApi.HistoryDet
             // Only a full page keeps paging on. For example, 10 records means load more, while 7
             // records or null records means stop.
             mHasMore = response.getData() != null && response.getData().getRecords() != null
-                    && response.getData().getRecords().size() == 10;
+                    && response.getData().getRecords().size() == Constants.NormalCons.LIMIT_10;
             if (response.getData() != null) {
                 // A load-more reply appends. Any other reply replaces the list with the new page.
                 if (response.isMore()) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.torsanor.app.Constants;
 import com.torsanor.app.R;
 import com.torsanor.app.api.Api;
 import com.torsanor.app.ui.activities.adapter.InvoiceAdapter;
@@ -75,7 +76,7 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
      * Page size for requests. The select-all tap sets it to 999, and the request that it starts sets
      * it back, so only that request asks for 999.
      */
-    int size = 10;
+    int size = Constants.NormalCons.LIMIT_10;
     /**
      * False while the last select-all tap selected every row, true otherwise. The select-all reply
      * reads it after onClick has already flipped it.
@@ -207,7 +208,7 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
             // as select-all only when this request asked for 999.
             final int page = this.page;
             final int size = this.size;
-            this.size = 10;
+            this.size = Constants.NormalCons.LIMIT_10;
             final Subscription mSubscription = Api.getJavaMyApi().getPullOutOrders(page, size)
                     .subscribeOn(Schedulers.io())
                     .retry(ApiUtils.timeoutRetry())
@@ -244,7 +245,7 @@ public class InvoiceFragment extends NetworkFragment<MyApi.PullOutOrders> implem
             // This uses a fixed 10, not size. For example, a 999-row select-all reply with 40
             // records ends paging.
             mHasMore = response.getData() != null && response.getData().getRecords() != null
-                    && response.getData().getRecords().size() == 10;
+                    && response.getData().getRecords().size() == Constants.NormalCons.LIMIT_10;
             if (response.getData() != null) {
                 if (response.isMore()) {
                     if (response.getData().getRecords() != null) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.torsanor.app.Constants;
 import com.torsanor.app.R;
 import com.torsanor.app.api.Api;
 import com.torsanor.app.ui.activities.adapter.InvoiceHistoryAdapter;
@@ -137,7 +138,7 @@ public class InvoiceHistoryFragment extends NetworkFragment<MyApi.HistoryList> i
             // does not shift the page that its reply advances from.
             final int page = this.page;
             Subscription mSubscription = com.torsanor.app.api.Api.getJavaMyApi()
-                    .getHistoryList(page, 10)
+                    .getHistoryList(page, Constants.NormalCons.LIMIT_10)
                     .subscribeOn(Schedulers.io())
                     .retry(ApiUtils.timeoutRetry())
                     .observeOn(PausedHandlerScheduler.from(getHandler()))
@@ -175,7 +176,7 @@ public class InvoiceHistoryFragment extends NetworkFragment<MyApi.HistoryList> i
             mHasMore = null != response.getData() && null != response.getData().getRecords() && response
                     .getData()
                     .getRecords()
-                    .size() == 10;
+                    .size() == Constants.NormalCons.LIMIT_10;
             if (null != response.getData()) {
                 // A "more" response appends; any other response replaces the whole list.
                 if (response.isMore()) {

@@ -22,6 +22,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.torsanor.app.Constants;
 import com.torsanor.app.R;
 import com.torsanor.app.ui.dialog.share.ShareDialogListener;
 import com.torsanor.app.ui.dialog.share.ShareModel;
@@ -80,7 +81,7 @@ public class ShareDialog implements BaseRecyclerViewAdapter.OnRecyclerViewItemCl
      * A new adapter is built on every call, laid out in four columns per row.
      */
     public void show() {
-        mList1.setLayoutManager(new GridLayoutManager(mFragment.getActivity(),4));
+        mList1.setLayoutManager(new GridLayoutManager(mFragment.getActivity(),Constants.NormalCons.GRID_COLUMN_4));
         mList1.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new SocialShareAdapter(mDatas);
         mAdapter.setShareModel(mShareModel);

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.torsanor.app.Constants;
 import com.torsanor.app.R;
 import com.torsanor.app.api.Api;
 import com.torsanor.app.locationservice.LocationProvider;
@@ -162,7 +163,7 @@ public class SpecialFragment extends NetworkFragment<MyApi.Spots> implements AMa
             // does not shift the page that its reply advances from.
             final int page = this.page;
             // The page size of 10 here must match the size check in onResponse.
-            mSubscription = Api.getJavaMyApi().searchSpot(mCurrentLat, mCurrentLng, page, 10)
+            mSubscription = Api.getJavaMyApi().searchSpot(mCurrentLat, mCurrentLng, page, Constants.NormalCons.LIMIT_10)
                     .subscribeOn(Schedulers.io())
                     .retry(ApiUtils.timeoutRetry())
                     .observeOn(PausedHandlerScheduler.from(getHandler()))
@@ -194,7 +195,7 @@ public class SpecialFragment extends NetworkFragment<MyApi.Spots> implements AMa
         if (response.isSuccess()) {
             // A full page of 10 means more may follow. For example, 7 records, or a null list,
             // ends paging.
-            mHasMore = response.getData() != null && response.getData().getRecords() != null && response.getData().getRecords().size() == 10;
+            mHasMore = response.getData() != null && response.getData().getRecords() != null && response.getData().getRecords().size() == Constants.NormalCons.LIMIT_10;
             if (response.getData() != null) {
                 // Paging appends, while a new load or refresh replaces the list.
                 if (response.isMore()) {

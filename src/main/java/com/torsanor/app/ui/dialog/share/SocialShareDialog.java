@@ -40,7 +40,7 @@ public class SocialShareDialog implements BaseRecyclerViewAdapter.OnRecyclerView
         mAdapter = new SocialShareAdapter(Arrays.asList(fragment.getResources().getStringArray(R.array.share1)));
         mAdapter.setOnRecyclerViewItemClickListener(this);
         RecyclerView list = (RecyclerView) mDialogPlus.getHolderView().findViewById(R.id.list);
-        list.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 4));
+        list.setLayoutManager(new GridLayoutManager(fragment.getActivity(), Constants.NormalCons.GRID_COLUMN_4));
         list.setAdapter(mAdapter);
         mDialogPlus.getHolderView().findViewById(R.id.share_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
